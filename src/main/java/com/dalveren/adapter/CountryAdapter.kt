@@ -1,0 +1,75 @@
+package com.dalveren.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dalveren.R
+import com.dalveren.network.response.CountryListItem
+import com.dalveren.ui.CountryActivity
+import com.dalveren.ui.SignupActivity
+
+/**
+ * The country list. A tap shows the check mark and passes the name and ID to clickEvent. The list
+ * is nullable, but every access asserts it is non-null, so a null list fails at getItemCount.
+ */
+class CountryAdapter(
+    private val context: FragmentActivity, private val list: MutableList<CountryListItem>?
+) : RecyclerView.Adapter<CountryAdapter.MyViewHolder>() {
+    var clickEvent: ClickEvent? = null
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): MyViewHolder {
+        val view =
+            LayoutInflater.from(parent.context).inflate(R.layout.list_for_country, parent, false)
+        return MyViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
+        holder.album_name.text = list!!.get(position).NAME.toString()
+
+
+        holder.itemView.setOnClickListener(View.OnClickListener {
+            // The check mark is set here and is never cleared on rebind. Recycled views may still
+            // show it for another country.
+            holder.img_success.visibility = View.VISIBLE
+
+            val name = list!!.get(position).NAME
+            // Items without a name are marked but never reported.
+            if (name != null) {
+                clickEvent?.onClickItemmmmmmmbvgm(name, list!!.get(position).ID)
+            }
+        })
+    }
+
+    override fun getItemCount(): Int {
+        return list!!.size
+    }
+
+    interface ClickEvent {
+        fun onClickItemmmmmmmbvgm(name: String, id: String)
+    }
+
+    /**
+     * Separate overloads limit callers to these two activities. The casts throw if either activity
+     * does not implement ClickEvent.
+     */
+    fun setOnClick(clickEvent: SignupActivity) {
+        this.clickEvent = clickEvent as ClickEvent
+    }
+
+    fun setOnClick(clickEvent: CountryActivity) {
+        this.clickEvent = clickEvent as ClickEvent
+    }
+
+    class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val album_name: TextView = itemView.findViewById(R.id.name)
+        val img_success: ImageView = itemView.findViewById(R.id.img_success)
+    }
+}

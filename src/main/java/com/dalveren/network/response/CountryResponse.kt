@@ -1,0 +1,18 @@
+package com.dalveren.network.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every field is nullable. A response without "country_list" gives null, not an empty list.
+ */
+data class CountryResponse(
+
+	@field:SerializedName("MESSAGE")
+	val mESSAGE: String? = null,
+
+	@field:SerializedName("STATUS")
+	val sTATUS: String? = null,
+
+	@field:SerializedName("country_list")
+	val countryList: List<CountryListItem>? = null
+)

@@ -1,0 +1,25 @@
+package com.dalveren.network.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills these fields by reflection from the JSON keys; any key missing from a response stays
+ * null.
+ */
+data class MovieByLanguageListItem(
+
+	@field:SerializedName("THUMB_IMAGE")
+	val tHUMBIMAGE: String? = null,
+
+	@field:SerializedName("ID")
+	val iD: String? = null,
+
+	@field:SerializedName("ABOUT_US")
+	val aBOUTUS: String? = null,
+
+	@field:SerializedName("TYPE")
+	val tYPE: String? = null,
+
+	@field:SerializedName("NAME")
+	val nAME: String? = null
+)

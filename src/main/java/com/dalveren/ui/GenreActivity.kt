@@ -1,0 +1,207 @@
+package com.dalveren.ui
+
+import android.app.UiModeManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalveren.R
+import com.dalveren.adapter.GenreAdapter
+import com.dalveren.network.MyApi
+import com.dalveren.network.NoConnectivityException
+import com.dalveren.network.response.CustomerGenreResponse
+import com.dalveren.network.response.GenreListItem
+import com.dalveren.network.response.GenreResponse
+import com.dalveren.ui.dashboard.DashboardActivity
+import com.dalveren.utils.CustomProgressDialog
+import com.dalveren.utils.MySharedPref
+import com.dalveren.utils.showDialogNoInternetConnection
+import com.dalveren.utils.toast
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Screen where the user picks genres in a two-column grid. A tap passes through the two adapter
+ * callbacks, and Finish sends the saved choice to the server.
+ */
+class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.ClickEventt {
+
+    private var customProgressDialog = CustomProgressDialog()
+    lateinit var skip_genre: TextView
+    lateinit var rec_genre: RecyclerView
+    lateinit var btnFinish: Button
+    var imagesForDesign: ArrayList<String> = ArrayList()
+    /**
+     * namee always holds the name from the last tap, whether it selected or deselected. It stays
+     * "" until the first tap.
+     */
+    var namee: String = ""
+    var position: String = ""
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_genre)
+
+        val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
+        if (uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        } else {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+
+        // The casts here use a direct `as`, so a view id that is missing or of another type throws
+        // during onCreate.
+        skip_genre = findViewById(R.id.skip_genre) as TextView
+        rec_genre = findViewById(R.id.rec_genre) as RecyclerView
+        btnFinish = findViewById(R.id.btnFinish) as Button
+
+        skip_genre.setOnClickListener( object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                val mIntent = Intent(this@GenreActivity, DashboardActivity::class.java)
+                // CLEAR_TASK together with NEW_TASK clears the whole task stack, so Back from the
+                // dashboard does not return to this screen.
+                mIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                startActivity(mIntent)
+                finish()
+            }
+        })
+
+        // This must run before wsSaveGenreList reads "user_id". It is placed after the listeners
+        // are attached, which is fine because they only fire once onCreate has finished.
+        MySharedPref.init(this)
+
+        val imgHeaderBack = findViewById<ImageView>(R.id.imgHeaderBack) as ImageView
+        imgHeaderBack.setOnClickListener( object : View.OnClickListener {
+            override fun onClick(p0: View?) {
+                // This starts LoginActivity on top of the stack instead of finishing this
+                // activity. The replaced intent stays as this activity's own intent.
+                this@GenreActivity.setIntent(Intent(this@GenreActivity, LoginActivity::class.java))
+                this@GenreActivity.startActivity(intent)
+            }
+        })
+
+        val tvHeaderTitle = findViewById<TextView>(R.id.tvHeaderTitle) as TextView
+        tvHeaderTitle.setText("Genre List")
+
+        wsGenreList()
+
+        btnFinish.setOnClickListener(object : View.OnClickListener{
+            override fun onClick(p0: View?) {
+                wsSaveGenreList()
+            }
+        })
+    }
+
+    fun wsGenreList() {
+        try {
+            customProgressDialog.show(this, "Please wait...");
+            MyApi.invoke(this).genreList().enqueue(object : Callback<GenreResponse> {
+                override fun onResponse(call: Call<GenreResponse>, response: Response<GenreResponse>) {
+                    response.isSuccessful
+                    val dayListRes = response.body()
+                    customProgressDialog.getDialog().hide()
+                    if (dayListRes?.getSTATUS().equals("SUCCESS")) {
+                        setGenreList(response.body()!!.getGenreList() as List<GenreListItem>)
+                    } else {
+                        toast(this@GenreActivity, dayListRes?.getMESSAGE()!!)
+                    }
+                }
+
+                override fun onFailure(call: Call<GenreResponse>, t: Throwable) {
+                    toast(this@GenreActivity, t.message!!)
+                    customProgressDialog.getDialog().hide()
+                }
+            })
+        } catch (e: NoConnectivityException) {
+            customProgressDialog.getDialog().hide()
+            showDialogNoInternetConnection(this, e.message!!)
+        } catch (e: Exception) {
+            customProgressDialog.getDialog().hide()
+            showDialogNoInternetConnection(this, "Check your internet connection or restart your application")
+        }
+    }
+
+    /**
+     * An empty genre list hides the grid. Both click interfaces are attached to this activity so
+     * that selecting and deselecting feed imagesForDesign.
+     */
+    private fun setGenreList(topRated: List<GenreListItem>) {
+        if (topRated.isEmpty()) {
+            rec_genre.visibility = View.GONE
+        } else {
+            rec_genre.visibility = View.VISIBLE
+            val homeAdapter = GenreAdapter(this, topRated)
+            rec_genre.layoutManager = GridLayoutManager(this, 2)
+            rec_genre.adapter = homeAdapter
+            homeAdapter.setOnClick(this)
+            homeAdapter.setOnClickk(this)
+        }
+    }
+
+    override fun onClickItemm(name: String, i: Int) {
+        this.namee = name
+        this.position = i.toString()
+        // imagesForDesign can hold the same name more than once if the select callback fires twice
+        // for it.
+        imagesForDesign.add(namee)
+    }
+
+    override fun onClickItemmf(name: String, i: Int) {
+        this.namee = name
+        this.position = i.toString()
+        // ArrayList.remove drops only the first matching entry. If a name was added twice,
+        // removing it once leaves one copy behind.
+        imagesForDesign.remove(namee)
+    }
+
+    /**
+     * Only namee, the last tapped name, is sent. imagesForDesign is not read here. For example,
+     * tapping "Drama" then "Comedy" sends "Comedy". With no tap at all, an empty string is sent.
+     */
+    fun wsSaveGenreList() {
+        try {
+            customProgressDialog.show(this, "Please wait...");
+            MyApi.invoke(this).customerGenre(
+                MySharedPref.getString("user_id")!!,
+                namee
+            ).enqueue(object : Callback<CustomerGenreResponse> {
+                override fun onResponse(call: Call<CustomerGenreResponse>, response: Response<CustomerGenreResponse>) {
+                    response.isSuccessful
+                    val commentRes = response.body()
+                    customProgressDialog.getDialog().hide()
+                    if (commentRes?.getSTATUS().equals("SUCCESS")) {
+                        val mIntent = Intent(this@GenreActivity, DashboardActivity::class.java)
+                        mIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                        startActivity(mIntent)
+                        finish()
+                        // The toast runs after finish(). It is shown with this activity as the
+                        // context while the new task is already starting.
+                        toast(this@GenreActivity, commentRes?.getMESSAGE()!!)
+                    } else {
+                        toast(this@GenreActivity, commentRes?.getMESSAGE()!!)
+                    }
+                }
+
+                override fun onFailure(call: Call<CustomerGenreResponse>, t: Throwable) {
+                    toast(this@GenreActivity, t.message!!)
+                    customProgressDialog.getDialog().hide()
+                }
+            })
+        } catch (e: NoConnectivityException) {
+            customProgressDialog.getDialog().hide()
+            showDialogNoInternetConnection(this, e.message!!)
+        } catch (e: Exception) {
+            customProgressDialog.getDialog().hide()
+            showDialogNoInternetConnection(this, "Check your internet connection or restart your application")
+        }
+    }
+
+}

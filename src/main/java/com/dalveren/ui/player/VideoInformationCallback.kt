@@ -1,0 +1,195 @@
+package com.dalveren.ui.player
+
+import android.os.Handler
+import android.util.Log
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.dalveren.R
+import com.dalveren.network.response.ResponseVideoDetail
+import com.dalveren.utils.toast
+import java.util.concurrent.TimeUnit
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class VideoInformationCallback(private val playerActivity: PlayerActivity
+):
+    Callback<ResponseVideoDetail> {
+    override fun onResponse(
+        call: Call<ResponseVideoDetail>,
+        response: Response<ResponseVideoDetail>
+    ) {
+        if (response.isSuccessful) {
+
+        }
+        val responseData = response.body()
+        playerActivity.ResponseVideoInformationData = responseData
+        val status = responseData?.STATUS
+        val message = responseData?.MESSAGE
+        // Anything other than the exact string "SUCCESS", including a null body, lands in the else
+        // branch, where message!! throws if the body was null.
+        if (status == "SUCCESS") {
+            if (playerActivity.mFlagVideoTYpe == "movie") {
+
+                if (
+                    responseData?.view?.AVAILABLEIN != null &&
+                    !responseData.view?.AVAILABLEIN!!.isEmpty()
+                ) {
+                    // selectedLanguage indexes AVAILABLEIN directly; an index past the list's end
+                    // throws instead of reaching the "Not available" branch.
+                    if (
+                        responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].URL == null ||
+                        responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].URL.equals("")
+                    ) {
+                        playerActivity.toast("Not available")
+                        playerActivity.finish()
+                    } else {
+                        // Quality falls back in the order LOW, MEDIUM, HIGH, then the plain URL,
+                        // so the lowest non-empty stream is picked first; a null LOW is not "" and
+                        // is chosen as is.
+                        if (responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].LOW != "") {
+                            playerActivity.dashUrl =
+                                responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].LOW
+                            playerActivity.selectedTextVideoQuality = "Low"
+                        } else if (responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].MEDIUM != "") {
+
+                            playerActivity.dashUrl =
+                                responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].MEDIUM
+                            playerActivity.selectedTextVideoQuality = "Medium"
+                        } else if (responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].HIGH != "") {
+                            playerActivity.dashUrl =
+                                responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].HIGH
+                            playerActivity.selectedTextVideoQuality = "High"
+                        } else {
+                            playerActivity.dashUrl =
+                                responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].URL
+                            playerActivity.selectedTextVideoQuality = "Low"
+                        }
+                        Log.e("selected by ", playerActivity.selectedTextVideoQuality)
+                        Log.e("dashUrl by ", playerActivity.dashUrl)
+                        playerActivity.setPlayingLanguageId(responseData!!.view!!.AVAILABLEIN?.get(playerActivity.selectedLanguage)!!.LANGUAGEID)
+
+                        playerActivity.findViewById<TextView>(R.id.tvVideoTitle).text =
+                            responseData?.view?.NAME
+
+                        // Both SKIP_INTRO_TIME and ADV_URL1 must be present here; a null on either
+                        // throws before any ad or player setup runs.
+                        val jumpTime: String = responseData?.view?.SKIP_INTRO_TIME!!
+                        val add_url: String = responseData?.view?.ADV_URL1!!
+                        playerActivity.ad_url = add_url
+                        playerActivity.first_ad_url = add_url
+                        playerActivity.second_ad_url = responseData?.view?.ADV_URL2
+                        playerActivity.third_ad_url = responseData?.view?.ADV_URL3
+                        playerActivity.fourth_ad_url = responseData?.view?.ADV_URL4
+
+                        val ADV_TIME1 = responseData?.view?.ADV_TIME1
+                        val ADV_TIME2 = responseData?.view?.ADV_TIME2
+                        val ADV_TIME3 = responseData?.view?.ADV_TIME3
+                        val ADV_TIME1_4 = responseData?.view?.ADV_TIME4
+
+                        playerActivity.run_url="https://storage.googleapis.com/wvmedia/clear/vp9/tears/tears_uhd.mpd"
+
+                        // 1.2 minutes in milliseconds
+                        playerActivity.ADV_TIME1 = (1.2f * 60000f).toLong()
+                        System.out.println("iugyuhjk" + playerActivity.ADV_TIME1)
+
+                        // A null ADV_TIME passes this check and then fails at !!, and a
+                        // non-numeric string makes toLong() throw.
+                        if (ADV_TIME1 != "") {
+                            var mill: Long = ADV_TIME1!!.toLong()
+                            // The server value is taken as whole minutes and stored as seconds,
+                            // for example "3" becomes "180".
+                            var millsec: Long = TimeUnit.MINUTES.toSeconds(mill)  // converting minutes to seconds
+
+                            System.out.println("millisenjjj" + millsec)
+                            playerActivity.first_second = millsec.toString()
+                            System.out.println("nyvtuhjk0" + playerActivity.first_second)
+
+
+                        }
+                        if (ADV_TIME2 != "") {
+                            var mill: Long = ADV_TIME2!!.toLong()
+                            var millsec: Long =
+                                TimeUnit.MINUTES.toSeconds(mill)  // converting minutes to seconds
+                            System.out.println("millisenjjj" + millsec)
+                            playerActivity.second_second = millsec.toString()
+
+                        }
+                        if (ADV_TIME3 != "") {
+                            var mill: Long = ADV_TIME3!!.toLong()
+                            var millsec: Long =
+                                TimeUnit.MINUTES.toSeconds(mill)  // converting minutes to seconds
+                            System.out.println("millisenjjj" + millsec)
+                            playerActivity.third_seocnd = millsec.toString()
+
+                        }
+                        if (ADV_TIME1_4 != "") {
+                            var mill: Long = ADV_TIME1_4!!.toLong()
+                            var millsec: Long =
+                                TimeUnit.MINUTES.toSeconds(mill)  // converting minutes to seconds
+                            System.out.println("millisenjjj" + millsec)
+                            playerActivity.fourth_second = millsec.toString()
+
+                        }
+
+                        var handler = Handler()
+                        // The runnable is run at once on this thread, before the skip-intro setup
+                        // and before initializePlayer().
+                        ResponseLetRunnable(handler, this, response).run()
+
+
+                        // "0" and "" both hide the skip button; any other value must parse as a
+                        // float of minutes.
+                        if (jumpTime == "0") {
+                            val yourTextView2 = playerActivity.findViewById<TextView>(R.id.skip_intro)
+                            yourTextView2.setVisibility(View.GONE)
+
+                        } else if (jumpTime == "") {
+                            val yourTextView2 = playerActivity.findViewById<TextView>(R.id.skip_intro)
+                            yourTextView2.setVisibility(View.GONE)
+                        } else {
+                            val string = responseData?.view?.SKIP_INTRO_TIME + "kjbhytrdyhj"
+                            print(string)
+                            // Minutes become milliseconds for the seek position, for example "1.5"
+                            // gives 90000.
+                            playerActivity.positionplay = (responseData?.view?.SKIP_INTRO_TIME?.toFloat()!! * 60000f).toLong()
+                            val yourTextView2 = playerActivity.findViewById<TextView>(R.id.skip_intro)
+                            yourTextView2.setVisibility(View.VISIBLE)
+                        }
+                        // The player starts only after dashUrl, the ad URLs and the ad times are
+                        // all set, so it reads the final values.
+                        playerActivity.initializePlayer()
+                        playerActivity.wsCountViews()
+                    }
+                }
+            } else {
+                // not a movie: play the trailer
+                playerActivity.findViewById<TextView>(R.id.tvVideoTitle).text =
+                    responseData?.view?.TRAILERTITTLE
+                val llControlOptions =
+                    playerActivity.findViewById<LinearLayout>(R.id.llControlOptions)
+                // Trailers hide the control options row, which stays visible only for movies.
+                llControlOptions.visibility = View.GONE
+                // A null TRAILERURL throws here rather than reaching the "Not available" branch.
+                if (responseData?.view?.TRAILERURL!!.length > 0) {
+                    playerActivity.dashUrl = responseData?.view?.TRAILERURL
+                    playerActivity.initializePlayer()
+                } else {
+                    playerActivity.toast("Not available")
+                    playerActivity.finish()
+                }
+            }
+
+        } else {
+            playerActivity.toast(message!!)
+        }
+
+    }
+
+
+    override fun onFailure(call: Call<ResponseVideoDetail>, t: Throwable) {
+        // A Throwable with a null message makes this line throw.
+        playerActivity.toast(t.message!!)
+    }
+}
