@@ -15,13 +15,13 @@ for f in $T/aar/*.aar; do
     sed -i -E 's/<attr format="[^"]*" name="android:/<attr name="android:/g' "$d"res/values*/*.xml 2>/dev/null || true
     RES+=(-S "$d/res")
   fi
-  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1)
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1 || true)
   [ -n "$p" ] && PKGS+=("$p")
 done
 # stand-ins in stubs/ that carry their own resources (e.g. PayU's com.payu.ui.R)
 for d in stubs/*/; do
   [ -d "$d/res" ] && RES+=(-S "$d/res")
-  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1)
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1 || true)
   [ -n "$p" ] && PKGS+=("$p")
 done
 aapt package -f -m --auto-add-overlay \

@@ -144,13 +144,13 @@ class MainActivity : FragmentActivity() {
                 ) {
                     if (response.isSuccessful()) {}
                     val loginResponse: SplashScreenResponse? = response.body()
-                    val status: String? = loginResponse?.getSTATUS()
-                    val msg: String? = loginResponse?.getMESSAGE()
+                    val status: String? = loginResponse?.STATUS
+                    val msg: String? = loginResponse?.MESSAGE
                     // Status is compared as an exact, case-sensitive string; a null body gives a
                     // null status and the branch is skipped.
                     if (status == "SUCCESS") {
                         if (loginResponse != null) {
-                            val imageuri = loginResponse.getDATA()?.getIMAGE()
+                            val imageuri = loginResponse.DATA?.iMAGE
                         }
                     }
                 }

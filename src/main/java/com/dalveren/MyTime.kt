@@ -18,5 +18,15 @@ class MyTime {
         var arrayList: ArrayList<String>? = null
         var selectedPos = 0
 
+        // Java-accessor forms, as the audio player calls them (MyTime.getTime(), MyTime.setAudio_id(id) …);
+        // their JVM names differ from the properties' own accessors, so the two do not clash.
+        @JvmName("timeOf") fun getTime(): Long = time
+        @JvmName("timeTo") fun setTime(value: Long) { time = value }
+        @JvmName("audioIdOf") fun getAudio_id(): String = audio_id
+        @JvmName("audioIdTo") fun setAudio_id(value: String) { audio_id = value }
+        @JvmName("totalDurationOf") fun getTotal_duration(): Long = total_duration
+        @JvmName("playingStatusOf") fun getPlayingStatus(): String = playingStatus
+
     }
 }
+

@@ -42,7 +42,7 @@ class AvailableAudioLanguageVideoAdapter(
         // The flag is cleared on the first bind, so only the item bound first can take its
         // SELECTED flag; any other preset selection is ignored and position 0 stays selected.
         if (isFirstTime) {
-            if (chaptersList[position].SELECTED == "true") {
+            if (chaptersList[position].sELECTED == "true") {
                 selectedItem = position
             }
             isFirstTime = false
@@ -80,7 +80,7 @@ class AvailableAudioLanguageVideoAdapter(
                 click?.clickSelectedPlayLanguage(holder.adapterPosition)
             }
         })
-        holder.tvTitle.text =chaptersList[position].LANGUAGE
+        holder.tvTitle.text =chaptersList[position].lANGUAGE
     }
 
     interface onClick {

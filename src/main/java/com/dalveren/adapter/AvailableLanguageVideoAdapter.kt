@@ -16,7 +16,7 @@ import com.dalveren.network.response.ResponseVideoDetail
  * to the listener.
  */
 class AvailableLanguageVideoAdapter(
-    private val context: Activity, private val chaptersList: List<ResponseVideoDetail.View.AVAILABLEIN>
+    private val context: Activity, private val chaptersList: List<ResponseVideoDetail.View.AvailableIn>
 ) : RecyclerView.Adapter<AvailableLanguageVideoAdapter.ViewHolder>() {
     var click: onClick? = null
     var lastSelected = 0

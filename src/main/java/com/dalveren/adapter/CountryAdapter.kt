@@ -19,7 +19,7 @@ import com.dalveren.ui.SignupActivity
  * is nullable, but every access asserts it is non-null, so a null list fails at getItemCount.
  */
 class CountryAdapter(
-    private val context: FragmentActivity, private val list: MutableList<CountryListItem>?
+    private val context: FragmentActivity, private val list: List<CountryListItem>?
 ) : RecyclerView.Adapter<CountryAdapter.MyViewHolder>() {
     var clickEvent: ClickEvent? = null
     override fun onCreateViewHolder(
@@ -53,7 +53,7 @@ class CountryAdapter(
     }
 
     interface ClickEvent {
-        fun onClickItemmmmmmmbvgm(name: String, id: String)
+        fun onClickItemmmmmmmbvgm(name: String, id: String?)
     }
 
     /**

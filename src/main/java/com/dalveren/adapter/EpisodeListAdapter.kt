@@ -44,7 +44,7 @@ class EpisodeListAdapter(
             return if (chaptersList == null) {
                 0
             } else {
-                chaptersList.episode.size
+                chaptersList.episode!!.size
             }
         }
     }

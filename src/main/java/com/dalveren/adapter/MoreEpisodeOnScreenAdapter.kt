@@ -21,7 +21,7 @@ import com.dalveren.ui.player.play_series.PlayerSeriesActivity
  */
 class MoreEpisodeOnScreenAdapter(
     private val context: Activity,
-    private val chaptersList: MutableList<ResponaseSerialDetail.View.Available.SeriesSeasonItem.Episode>,
+    private val chaptersList: List<ResponaseSerialDetail.View.Available.SeriesSeasonItem.Episode>,
     val selectedLanguage: Int,
     val videoid: String
 ) :
@@ -78,11 +78,11 @@ class MoreEpisodeOnScreenAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The download icon is hidden on every row, so recycled views never show it.
         holder.imgDownload.visibility=View.GONE
-        holder.tvTitle.text="${chaptersList?.get(position)?.getNAME()}"
+        holder.tvTitle.text="${chaptersList?.get(position)?.NAME}"
         // The duration is derived from the row index, not the episode: position 0 shows "58min",
         // position 3 shows "55min", and from position 59 on the value goes negative.
         holder.tvTime.text="${60-2-position}min"
-        holder.tvDescription.text="${chaptersList?.get(position)?.getDESCRIPTION()}"
+        holder.tvDescription.text="${chaptersList?.get(position)?.DESCRIPTION}"
          holder.imgPoster.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val intent = Intent(context, PlayerSeriesActivity::class.java)
@@ -96,7 +96,7 @@ class MoreEpisodeOnScreenAdapter(
             }
 
         })
-        val thumbimage=chaptersList?.get(position)?.getTHUMBIMAGE()
+        val thumbimage=chaptersList?.get(position)?.THUMBIMAGE
         // Glide is skipped only for an empty string; a null thumbnail still reaches load and shows
         // the error placeholder. When skipped, a recycled poster keeps its previous image.
         if (thumbimage != "") {

@@ -17,7 +17,7 @@ import com.dalveren.network.response.MySubscribedPlanList
  * Each row shows one subscription: plan and amount, HTML description, date range and a coloured
  * status.
  */
-class MySibsctionListAdapter(private val context: Activity, private val chaptersList: MutableList<MySubscribedPlanList.Subscription>) :
+class MySibsctionListAdapter(private val context: Activity, private val chaptersList: List<MySubscribedPlanList.Subscription>) :
     RecyclerView.Adapter<MySibsctionListAdapter.ViewHolder>() {
     var click: onClick? = null
     fun setClickListner(click: onClick) {
@@ -64,12 +64,12 @@ class MySibsctionListAdapter(private val context: Activity, private val chapters
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val Amount = chaptersList?.get(position)?.getAmount()
-        val Description = "Description : "+chaptersList?.get(position)?.getDescription()
-        val Expire = chaptersList?.get(position)?.getExpire()
-        val PlanName = chaptersList?.get(position)?.getPlan_name()
+        val Amount = chaptersList?.get(position)?.amount
+        val Description = "Description : "+chaptersList?.get(position)?.description
+        val Expire = chaptersList?.get(position)?.expire
+        val PlanName = chaptersList?.get(position)?.plan_name
         // Dates are joined as shown with a trailing space; a missing date prints as "null".
-        val StartDate = "From: "+chaptersList?.get(position)?.getStartDate()+" To: "+chaptersList?.get(position)?.getEndDate()+" "
+        val StartDate = "From: "+chaptersList?.get(position)?.startDate+" To: "+chaptersList?.get(position)?.endDate+" "
 
         // FROM_HTML_MODE_COMPACT needs API 24 (N); older versions use the single-argument
         // fromHtml.

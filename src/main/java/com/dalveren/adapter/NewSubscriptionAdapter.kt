@@ -90,13 +90,13 @@ class NewSubscriptionAdapter(private val context: Activity, private val chapters
         }
         // The price goes into two views, the front price and the background copy, so both must
         // change together.
-        holder.tvPrice.text="\u20b9 ${chaptersList?.get(position)?.getPRICE()} /-"
-        holder.tvBackgroundPrice.text="\u20b9 ${chaptersList?.get(position)?.getPRICE()} /-"
-        holder.tvTitle.text="${chaptersList?.get(position)?.getNAME()}"
+        holder.tvPrice.text="\u20b9 ${chaptersList?.get(position)?.PRICE} /-"
+        holder.tvBackgroundPrice.text="\u20b9 ${chaptersList?.get(position)?.PRICE} /-"
+        holder.tvTitle.text="${chaptersList?.get(position)?.NAME}"
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            holder.tvDes.setText(Html.fromHtml("${chaptersList?.get(position)?.getDESCRIPTION()}",Html.FROM_HTML_MODE_COMPACT))
+            holder.tvDes.setText(Html.fromHtml("${chaptersList?.get(position)?.dESCRIPTION}",Html.FROM_HTML_MODE_COMPACT))
         }else{
-            holder.tvDes.setText(Html.fromHtml("${chaptersList?.get(position)?.getDESCRIPTION()}"))
+            holder.tvDes.setText(Html.fromHtml("${chaptersList?.get(position)?.dESCRIPTION}"))
         }
         holder.itemView.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
@@ -104,8 +104,8 @@ class NewSubscriptionAdapter(private val context: Activity, private val chapters
                 // subscribed row was bound still shows the toast.
                 if (!isSubscribed) {
                     click?.clickOn(
-                        chaptersList?.get(position)?.getID()!!,
-                        chaptersList?.get(position)?.getPRICE()!!
+                        chaptersList?.get(position)?.iD!!,
+                        chaptersList?.get(position)?.PRICE!!
                     )
                 }else{
                     Toast.makeText(context,"You've already subscribed the plan",Toast.LENGTH_SHORT).show()
@@ -114,7 +114,7 @@ class NewSubscriptionAdapter(private val context: Activity, private val chapters
         })
         // This runs after the listener is set, so the card that marks the plan subscribed also
         // blocks its own tap. Visibility is set in both branches because views are recycled.
-        if (chaptersList?.get(position)?.getCheck_subscription()=="true"){
+        if (chaptersList?.get(position)?.check_subscription=="true"){
             isSubscribed=true
             holder.tvSubscribed.visibility=View.VISIBLE
         }else{

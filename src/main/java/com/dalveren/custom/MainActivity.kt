@@ -31,11 +31,11 @@ class MainActivity : AppCompatActivity() {
             this, DefaultRenderersFactory(application), DefaultTrackSelector(), DefaultLoadControl()
         )
 
-        // The extra is treated as a path relative to external storage, not a network URL; a
-        // missing extra yields a path ending in "null".
+        // The extra is treated as a path relative to the app's external files directory, where the
+        // detail screens download to, not a network URL; a missing extra yields a path ending in "null".
         val url = intent.getStringExtra("dashUrl")
-        // For example, an extra of "Movies/a.mp4" gives "<external storage root>/Movies/a.mp4".
-        val path = Environment.getExternalStorageDirectory().toString()+ File.separator+ url;
+        // For example, an extra of "Movies/a.mp4" gives "<app external files dir>/Movies/a.mp4".
+        val path = getExternalFilesDir(null).toString()+ File.separator+ url;
         Log.e("filepath", path)
 
         // A bare file path parses to a scheme-less Uri, which DefaultDataSourceFactory reads as a

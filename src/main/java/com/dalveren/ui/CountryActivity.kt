@@ -77,14 +77,14 @@ class CountryActivity : FragmentActivity(), CountryAdapter.ClickEvent {
                     customProgressDialog.getDialog().hide()
                     // A null body makes the left side null, and null.equals("SUCCESS") is false,
                     // so a missing body takes the else branch. In that branch the !! on
-                    // getMESSAGE() throws.
-                    if (dayListRes?.getSTATUS().equals("SUCCESS")) {
+                    // MESSAGE throws.
+                    if (dayListRes?.STATUS.equals("SUCCESS")) {
                         // The list comes from response.body() a second time rather than from
                         // dayListRes. The !! is safe here because the status check above needs a
                         // non-null body.
-                        setCountryList(response.body()!!.getCountryList() as List<CountryListItem>)
+                        setCountryList(response.body()!!.countryList as List<CountryListItem>)
                     } else {
-                        toast(this@CountryActivity, dayListRes?.getMESSAGE()!!)
+                        toast(this@CountryActivity, dayListRes?.MESSAGE!!)
                     }
                 }
 
@@ -142,14 +142,14 @@ class CountryActivity : FragmentActivity(), CountryAdapter.ClickEvent {
                     response.isSuccessful
                     val commentRes = response.body()
                     customProgressDialog.getDialog().hide()
-                    if (commentRes?.getSTATUS().equals("SUCCESS")) {
-                        toast(this@CountryActivity, commentRes?.getMESSAGE()!!)
+                    if (commentRes?.sTATUS.equals("SUCCESS")) {
+                        toast(this@CountryActivity, commentRes?.mESSAGE!!)
                         // This replaces the activity's own intent and then starts it.
                         // CountryActivity is not finished, so Back returns to it.
                         this@CountryActivity.setIntent(Intent(this@CountryActivity, GenreActivity::class.java))
                         this@CountryActivity.startActivity(intent)
                     } else {
-                        toast(this@CountryActivity, commentRes?.getMESSAGE()!!)
+                        toast(this@CountryActivity, commentRes?.mESSAGE!!)
                     }
                 }
 

@@ -108,10 +108,10 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
                     response.isSuccessful
                     val dayListRes = response.body()
                     customProgressDialog.getDialog().hide()
-                    if (dayListRes?.getSTATUS().equals("SUCCESS")) {
-                        setGenreList(response.body()!!.getGenreList() as List<GenreListItem>)
+                    if (dayListRes?.sTATUS.equals("SUCCESS")) {
+                        setGenreList(response.body()!!.genreList as List<GenreListItem>)
                     } else {
-                        toast(this@GenreActivity, dayListRes?.getMESSAGE()!!)
+                        toast(this@GenreActivity, dayListRes?.mESSAGE!!)
                     }
                 }
 
@@ -177,16 +177,16 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
                     response.isSuccessful
                     val commentRes = response.body()
                     customProgressDialog.getDialog().hide()
-                    if (commentRes?.getSTATUS().equals("SUCCESS")) {
+                    if (commentRes?.sTATUS.equals("SUCCESS")) {
                         val mIntent = Intent(this@GenreActivity, DashboardActivity::class.java)
                         mIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                         startActivity(mIntent)
                         finish()
                         // The toast runs after finish(). It is shown with this activity as the
                         // context while the new task is already starting.
-                        toast(this@GenreActivity, commentRes?.getMESSAGE()!!)
+                        toast(this@GenreActivity, commentRes?.mESSAGE!!)
                     } else {
-                        toast(this@GenreActivity, commentRes?.getMESSAGE()!!)
+                        toast(this@GenreActivity, commentRes?.mESSAGE!!)
                     }
                 }
 

@@ -220,7 +220,7 @@ class LoginActivity : FragmentActivity() {
                     response.isSuccessful
                     val res = response.body()
                     customProgressDialog.dialog.hide()
-                    var data: ResponseLogin.DATA? = null
+                    var data: ResponseLogin.Data? = null
                     val status = res?.STATUS
                     val message = res?.MESSAGE
 

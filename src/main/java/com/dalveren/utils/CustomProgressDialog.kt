@@ -22,6 +22,8 @@ class CustomProgressDialog {
 
     lateinit var dialog: CustomDialog
 
+    @JvmName("dialog") fun getDialog(): CustomDialog = dialog
+
     fun show(context: Context): Dialog {
         return show(context, null)
     }

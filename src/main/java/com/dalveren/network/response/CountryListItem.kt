@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 data class CountryListItem(
 
 	@field:SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 
 	@field:SerializedName("NAME")
-	val nAME: String? = null
+	val NAME: String? = null
 )

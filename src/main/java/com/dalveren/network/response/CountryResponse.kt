@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName
 data class CountryResponse(
 
 	@field:SerializedName("MESSAGE")
-	val mESSAGE: String? = null,
+	val MESSAGE: String? = null,
 
 	@field:SerializedName("STATUS")
-	val sTATUS: String? = null,
+	val STATUS: String? = null,
 
 	@field:SerializedName("country_list")
 	val countryList: List<CountryListItem>? = null

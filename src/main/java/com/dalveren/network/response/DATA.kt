@@ -16,11 +16,11 @@ data class DATA(
 	@SerializedName("LOGIN_KEY")
 	val lOGINKEY: String? = null,
 	@SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 	@SerializedName("LAST_NAME")
 	val lASTNAME: String? = null,
 	@SerializedName("EMAIL")
-	val eMAIL: String? = null,
+	val EMAIL: String? = null,
 	@SerializedName("NAME")
 	val nAME: String? = null,
 	@SerializedName("AGE")

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class GenreListItemm(
     @SerializedName("IMAGE")
-    val iMAGE: String? = null,
+    val IMAGE: String? = null,
     @SerializedName("ID")
-    val iD: String? = null,
+    val ID: String? = null,
     @SerializedName("NAME")
-    val nAME: String? = null
+    val NAME: String? = null
 )

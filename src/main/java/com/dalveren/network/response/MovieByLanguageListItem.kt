@@ -9,16 +9,16 @@ import com.google.gson.annotations.SerializedName
 data class MovieByLanguageListItem(
 
 	@field:SerializedName("THUMB_IMAGE")
-	val tHUMBIMAGE: String? = null,
+	val THUMBIMAGE: String? = null,
 
 	@field:SerializedName("ID")
-	val iD: String? = null,
+	val ID: String? = null,
 
 	@field:SerializedName("ABOUT_US")
 	val aBOUTUS: String? = null,
 
 	@field:SerializedName("TYPE")
-	val tYPE: String? = null,
+	val TYPE: String? = null,
 
 	@field:SerializedName("NAME")
 	val nAME: String? = null

@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName
 data class MySubscribedPlanList(
 
 	@field:SerializedName("MESSAGE")
-	val mESSAGE: String,
+	val MESSAGE: String,
 
 	@field:SerializedName("STATUS")
-	val sTATUS: String,
+	val STATUS: String,
 
 	@field:SerializedName("Subscription_list")
 	val subscriptionList: List<Subscription>

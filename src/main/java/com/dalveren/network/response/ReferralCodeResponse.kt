@@ -9,11 +9,11 @@ import com.google.gson.annotations.SerializedName
 data class ReferralCodeResponse(
 
 	@field:SerializedName("MESSAGE")
-	val mESSAGE: String? = null,
+	val MESSAGE: String? = null,
 
 	@field:SerializedName("STATUS")
-	val sTATUS: String? = null,
+	val STATUS: String? = null,
 
 	@field:SerializedName("DATA")
-	val dATA: REFERALDATA? = null
+	val DATA: REFERALDATA? = null
 )

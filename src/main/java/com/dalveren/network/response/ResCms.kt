@@ -10,9 +10,9 @@ data class ResCms(
     @SerializedName("Cmsview")
     val cmsview: Cmsview,
     @SerializedName("MESSAGE")
-    val mESSAGE: String,
+    val MESSAGE: String,
     @SerializedName("STATUS")
-    val sTATUS: String
+    val STATUS: String
 ){
     data class Cmsview(
         @SerializedName("Description")

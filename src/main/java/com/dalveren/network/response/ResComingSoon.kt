@@ -10,9 +10,9 @@ data class ResComingSoon(
     @SerializedName("commingsoon_list")
     val commingsoonList: List<Commingsoon>,
     @SerializedName("MESSAGE")
-    val mESSAGE: String,
+    val MESSAGE: String,
     @SerializedName("STATUS")
-    val sTATUS: String
+    val STATUS: String
 ){
     /**
      * Duration, rate, size and dates arrive as strings, so any numeric or date use needs parsing
@@ -20,23 +20,23 @@ data class ResComingSoon(
      */
     data class Commingsoon(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("ABOUT_US")
-        val aBOUTUS: String,
+        val ABOUTUS: String,
         @SerializedName("DURATION")
-        val dURATION: String,
+        val DURATION: String,
         @SerializedName("NAME")
-        val nAME: String,
+        val NAME: String,
         @SerializedName("PUB_YEAR")
         val pUBYEAR: String,
         @SerializedName("RATE")
         val rATE: String,
         @SerializedName("RELEASED_DATE")
-        val rELEASEDDATE: String,
+        val RELEASEDDATE: String,
         @SerializedName("SIZE")
         val sIZE: String,
         @SerializedName("THUMB_IMAGE")
-        val tHUMBIMAGE: String,
+        val THUMBIMAGE: String,
         @SerializedName("TYPE")
         val tYPE: String
     )

@@ -14,7 +14,7 @@ data class ResHomeListData(
     @SerializedName("Hollywood")
     val hollywood: List<Hollywood>,
     @SerializedName("MESSAGE")
-    val mESSAGE: String,
+    val MESSAGE: String,
     @SerializedName("marathi")
     val marathi: List<Marathi>,
     @SerializedName("Series")
@@ -34,7 +34,7 @@ data class ResHomeListData(
     @SerializedName("PocketAudio")
     val pocketAudio: List<PocketAudio>,
     @SerializedName("STATUS")
-    val sTATUS: String,
+    val STATUS: String,
     @SerializedName("TopRated")
     val topRated: List<TopRated>,
     @SerializedName("RecentList")
@@ -48,13 +48,13 @@ data class ResHomeListData(
      */
     data class AwardWinningFilm(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
-        val image: String,
+        val Image: String,
         @SerializedName("2ndimage")
         val ndimage: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
     /**
@@ -63,24 +63,24 @@ data class ResHomeListData(
      */
     data class Music(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
         val image: String,
         @SerializedName("2ndimage")
         val ndimage: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
     data class Bangali(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
         val image: String,
         @SerializedName("2ndimage")
         val ndimage: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
     /**
@@ -89,46 +89,46 @@ data class ResHomeListData(
      */
     data class Banner(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
         val image: String,
         @SerializedName("NAME")
-        val nAME: String,
+        val NAME: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
     data class Bhojpuri(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
         val image: String,
         @SerializedName("2ndimage")
         val ndimage: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
     data class Hollywood(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
         val image: String,
         @SerializedName("2ndimage")
         val ndimage: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
     data class Marathi(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
         val image: String,
         @SerializedName("2ndimage")
         val ndimage: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
     /**
@@ -141,9 +141,9 @@ data class ResHomeListData(
         @SerializedName("2ndimage")
         val jsonMember2ndimage: String,
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("TYPE")
-        val tYPE: String,
+        val TYPE: String,
         @SerializedName("trailer_url")
         val trailerUrl: String
     )
@@ -153,86 +153,86 @@ data class ResHomeListData(
      */
     data class Menu(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("NAME")
-        val nAME: String
+        val NAME: String
     )
 
     data class MixBundle(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
         val image: String,
         @SerializedName("2ndimage")
         val ndimage: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
     data class NewRelease(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
         val image: String,
         @SerializedName("2ndimage")
         val ndimage: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
     data class Original(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
-        val image: String,
+        val Image: String,
         @SerializedName("2ndimage")
         val ndimage: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
     data class Panjabi(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
-        val image: String,
+        val Image: String,
         @SerializedName("2ndimage")
         val ndimage: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
     data class PocketAudio(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
         val image: String,
         @SerializedName("2ndimage")
         val ndimage: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
     data class TopRated(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
         val image: String,
         @SerializedName("2ndimage")
         val ndimage: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
     data class TrendingNow(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("image")
-        val image: String,
+        val Image: String,
         @SerializedName("2ndimage")
         val ndimage: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
     /**
      * Every parameter has a default, so Kotlin generates a no-arg constructor and Gson calls it.
@@ -244,8 +244,8 @@ data class ResHomeListData(
         @SerializedName("2ndimage")
         val jsonMember2ndimage: String? = null,
         @SerializedName("ID")
-        val iD: String? = null,
+        val ID: String? = null,
         @SerializedName("TYPE")
-        val tYPE: String? = null
+        val TYPE: String? = null
     )
 }

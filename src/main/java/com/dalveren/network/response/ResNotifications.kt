@@ -8,23 +8,23 @@ import com.google.gson.annotations.SerializedName
  */
 data class ResNotifications(
 	@field:SerializedName("MESSAGE")
-	val mESSAGE: String,
+	val MESSAGE: String,
 	@field:SerializedName("notification_list")
 	val notificationList: List<Notification>,
 	@field:SerializedName("STATUS")
-	val sTATUS: String
+	val STATUS: String
 ) {
 	/**
 	 * "TITTLE" must match the server key exactly.
 	 */
 	data class Notification(
 		@field:SerializedName("DATE")
-		val dATE: String,
+		val DATE: String,
 		@field:SerializedName("MESSAGE")
 		val MESSAGE: String,
 		@field:SerializedName("THUMB_IMAGE")
 		val tHUMBIMAGE: String,
 		@field:SerializedName("TITTLE")
-		val tITTLE: String
+		val TITTLE: String
 	)
 }

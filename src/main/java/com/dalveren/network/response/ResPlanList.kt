@@ -22,9 +22,9 @@ data class ResPlanList(
         @SerializedName("ID")
         val iD: String,
         @SerializedName("NAME")
-        val nAME: String,
+        val NAME: String,
         @SerializedName("PRICE")
-        val pRICE: String,
+        val PRICE: String,
         @SerializedName("status")
             val check_subscription: String
     )

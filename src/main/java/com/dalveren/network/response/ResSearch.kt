@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName
 data class ResSearch(
 
     @SerializedName("MESSAGE")
-    val mESSAGE: String,
+    val MESSAGE: String,
     @SerializedName("STATUS")
-    val sTATUS: String,
+    val STATUS: String,
     @SerializedName("search_list")
     val searchList: List<Search>
 ) {
@@ -19,13 +19,13 @@ data class ResSearch(
         @SerializedName("ABOUT_US")
         val aBOUTUS: String,
             @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("NAME")
         val nAME: String,
         @SerializedName("THUMB_IMAGE")
-        val tHUMBIMAGE: String,
+        val THUMBIMAGE: String,
         @SerializedName("TYPE")
-        val tYPE: String
+        val TYPE: String
     )
 
 

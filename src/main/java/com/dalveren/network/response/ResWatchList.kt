@@ -10,9 +10,9 @@ data class ResWatchList(
     @SerializedName("list")
     val list: List<watchlist>,
     @SerializedName("MESSAGE")
-    val mESSAGE: String,
+    val MESSAGE: String,
     @SerializedName("STATUS")
-    val sTATUS: String
+    val STATUS: String
 ) {
     /**
      * Numbers and dates such as RATE, SIZE and PUB_YEAR are kept as strings, so parse them before
@@ -38,6 +38,6 @@ data class ResWatchList(
         @SerializedName("TYPE")
         val tYPE: String,
         @SerializedName("ID")
-        val ID: String
+        val id: String
     )
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class ResponaseSerialDetail(
     @SerializedName("MESSAGE")
-    val mESSAGE: String,
+    val MESSAGE: String,
     @SerializedName("series_view")
     val series_view: Boolean,
     @SerializedName("more_like")
@@ -14,7 +14,7 @@ data class ResponaseSerialDetail(
     @SerializedName("return_watchlist")
     val returnWatchlist: String,
     @SerializedName("STATUS")
-    val sTATUS: String,
+    val STATUS: String,
     @SerializedName("subscription")
     val subscription: String,
     @SerializedName("trailer")
@@ -66,7 +66,7 @@ data class ResponaseSerialDetail(
      */
     data class View(
         @SerializedName("ABOUT_US")
-        val aBOUTUS: String,
+        val aboutus: String,
         @SerializedName("AUTO")
         val aUTO: String,
         @SerializedName("available")
@@ -74,25 +74,25 @@ data class ResponaseSerialDetail(
         @SerializedName("HIGH")
         val hIGH: String,
         @SerializedName("ID")
-        val iD: String,
+        val id: String,
         @SerializedName("LOW")
         val lOW: String,
         @SerializedName("MEDIUM")
         val mEDIUM: String,
         @SerializedName("NAME")
-        val nAME: String,
+        val name: String,
         @SerializedName("POSTER_IMAGE")
-        val pOSTERIMAGE: String,
+        val posterimage: String,
         @SerializedName("PUB_YEAR")
-        val pUBYEAR: String,
+        val pubyear: String,
         @SerializedName("RATE")
-        val rATE: String,
+        val rate: String,
         @SerializedName("RELEASED_DATE")
         val rELEASEDDATE: String,
         @SerializedName("THUMB_IMAGE")
         val tHUMBIMAGE: String,
         @SerializedName("URL")
-        val uRL: String
+        val url: String
     ) {
         // Each entry pairs one language with its seasons; language and languageId come back from
         // the server as strings. Gson fills fields by reflection and skips constructor checks, so
@@ -130,11 +130,11 @@ data class ResponaseSerialDetail(
                     @SerializedName("AUTO")
                     val aUTO: String,
                     @SerializedName("DESCRIPTION")
-                    val dESCRIPTION: String,
+                    val DESCRIPTION: String,
                     @SerializedName("EXP_NO")
                     val eXPNO: String,
                     @SerializedName("HIGH")
-                    val hIGH: String,
+                    val HIGH: String,
                     @SerializedName("ID")
                     val iD: String,
                     @SerializedName("LANGUAGE")
@@ -142,23 +142,23 @@ data class ResponaseSerialDetail(
                     @SerializedName("LANGUAGE_ID")
                     val lANGUAGEID: String,
                     @SerializedName("LOW")
-                    val lOW: String,
+                    val LOW: String,
                     @SerializedName("MEDIUM")
-                    val mEDIUM: String,
+                    val MEDIUM: String,
                     @SerializedName("NAME")
-                    val nAME: String,
+                    val NAME: String,
                     @SerializedName("SELECTED")
                     val sELECTED: String,
                     @SerializedName("THUMB_IMAGE")
-                    val tHUMBIMAGE: String,
+                    val THUMBIMAGE: String,
                     @SerializedName("URL")
-                    val uRL: String,
+                    val URL: String,
                     @SerializedName("WEB")
                     val wEB: String,
                     @SerializedName("DURATION")
                     val DURATION: String,
                     @SerializedName("DOWNLOAD_URL")
-                    val DOWNLOAD_URL: String,
+                    val download_URL: String,
                     @SerializedName("ADV_URL1")
                     val ADV_URL1: String,
                     @SerializedName("ADV_TIME1")

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class ResponseAudioDetails(
     @SerializedName("MESSAGE")
-    val mESSAGE: String,
+    val MESSAGE: String,
     @SerializedName("audio_view")
     val audio_view: Boolean,
     @SerializedName("more_like")
@@ -16,7 +16,7 @@ data class ResponseAudioDetails(
     @SerializedName("return_watchlist")
     val returnWatchlist: String,
     @SerializedName("STATUS")
-    val sTATUS: String,
+    val STATUS: String,
     @SerializedName("subscription")
     val subscription: String,
     @SerializedName("trailer")
@@ -54,7 +54,7 @@ data class ResponseAudioDetails(
         @SerializedName("TYPE")
         val tYPE: String,
         @SerializedName("URL")
-        val uRL: String
+        val URL: String
     )
 
     data class Trailer(
@@ -111,7 +111,7 @@ data class ResponseAudioDetails(
         @SerializedName("TRAILER_TITTLE")
         val tRAILERTITTLE: String,
         @SerializedName("TRAILER_URL")
-        val tRAILERURL: String,
+        val TRAILERURL: String,
         @SerializedName("type")
         val type: String
     ) {

@@ -3,26 +3,26 @@ package com.dalveren.network.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * A response without DATA still deserializes, leaving dATA null despite its non-null type.
+ * A response without DATA still deserializes, leaving the DATA property null despite its non-null type.
  */
 data class ResponseLogin(
     @SerializedName("DATA")
-    val dATA: DATA,
+    val DATA: Data,
     @SerializedName("MESSAGE")
-    val mESSAGE: String,
+    val MESSAGE: String,
     @SerializedName("STATUS")
-    val sTATUS: String
+    val STATUS: String
 ) {
     /**
      * Keys are case-sensitive uppercase strings.
      */
-    data class DATA(
+    data class Data(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("IMAGE")
-        val iMAGE: String,
+        val IMAGE: String,
         @SerializedName("PHONE")
-        val pHONE: String,
+        val PHONE: String,
         @SerializedName("EMAIL")
         val EMAIL: String
     )

@@ -8,22 +8,22 @@ import com.google.gson.annotations.SerializedName
  */
 data class ResponsePhotoUpdate(
     @SerializedName("CUSTOMER_PHOTO_INFO")
-    val cUSTOMERPHOTOINFO: CUSTOMERPHOTOINFO,
+    val CUSTOMERPHOTOINFO: CustomerPhotoInfo,
     @SerializedName("MESSAGE")
-    val mESSAGE: String,
+    val MESSAGE: String,
     @SerializedName("STATUS")
-    val sTATUS: String
+    val STATUS: String
 ) {
     /**
      * Each field keeps the server's raw string.
      */
-    data class CUSTOMERPHOTOINFO(
+    data class CustomerPhotoInfo(
         @SerializedName("EMAIL")
         val eMAIL: String,
         @SerializedName("ID")
         val iD: String,
         @SerializedName("IMAGE")
-        val iMAGE: String,
+        val IMAGE: String,
         @SerializedName("NAME")
         val nAME: String,
         @SerializedName("PHONE")

@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class ResponseProfileView(
     @SerializedName("MESSAGE")
-    val mESSAGE: String,
+    val MESSAGE: String,
     @SerializedName("Profileview")
     val profileview: Profileview,
     @SerializedName("STATUS")
-    val sTATUS: String
+    val STATUS: String
 ) {
     /**
      * Age and the notification flag arrive as strings and need parsing before any numeric or
@@ -20,17 +20,17 @@ data class ResponseProfileView(
      */
     data class Profileview(
         @SerializedName("AGE")
-        val aGE: String,
+        val AGE: String,
         @SerializedName("ID")
         val iD: String,
         @SerializedName("IMAGE")
-        val iMAGE: String,
+        val IMAGE: String,
         @SerializedName("LANGUAGE")
         val lANGUAGE: String,
         @SerializedName("MOBILE")
         val mOBILE: String,
         @SerializedName("NAME")
-        val nAME: String,
+        val NAME: String,
         @SerializedName("NOTIFICATION_ALLOWED")
         val NOTIFICATION_ALLOWED: String
     )

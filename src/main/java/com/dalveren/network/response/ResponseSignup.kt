@@ -9,32 +9,32 @@ import com.google.gson.annotations.SerializedName
 data class ResponseSignup(
 
 	@field:SerializedName("DATA")
-	val dATA: DATA,
+	val DATA: Data,
 
 	@field:SerializedName("MESSAGE")
-	val mESSAGE: String,
+	val MESSAGE: String,
 
 	@field:SerializedName("STATUS")
-	val sTATUS: String
+	val STATUS: String
 ) {
 	/**
 	 * Same rule applies: each field can be null despite its type.
 	 */
-	data class DATA(
+	data class Data(
 
 		@field:SerializedName("EMAIL")
-		val eMAIL: String,
+		val EMAIL: String,
 
 		@field:SerializedName("ID")
-		val iD: String,
+		val ID: String,
 
 		@field:SerializedName("IMAGE")
-		val iMAGE: String,
+		val IMAGE: String,
 
 		@field:SerializedName("NAME")
-		val nAME: String,
+		val NAME: String,
 
 		@field:SerializedName("PHONE")
-		val pHONE: String
+		val PHONE: String
 	)
 }

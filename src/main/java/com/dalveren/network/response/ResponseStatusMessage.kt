@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 data class ResponseStatusMessage(
 
 	@field:SerializedName("MESSAGE")
-	val mESSAGE: String,
+	val MESSAGE: String,
 
 	@field:SerializedName("STATUS")
-	val sTATUS: String
+	val STATUS: String
 )

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class ResponseVideoDetail(
     @SerializedName("MESSAGE")
-    val mESSAGE: String,
+    val MESSAGE: String,
     @SerializedName("movie_view")
     val movie_view: Boolean,
     @SerializedName("more_like")
@@ -14,7 +14,7 @@ data class ResponseVideoDetail(
     @SerializedName("return_watchlist")
     val returnWatchlist: String,
     @SerializedName("STATUS")
-    val sTATUS: String,
+    val STATUS: String,
     @SerializedName("subscription")
     val subscription: String,
     @SerializedName("trailer")
@@ -32,20 +32,20 @@ data class ResponseVideoDetail(
         @SerializedName("ID")
         val iD: String,
         @SerializedName("NAME")
-        val nAME: String,
+        val NAME: String,
         @SerializedName("THUMB_IMAGE")
-        val tHUMBIMAGE: String,
+        val THUMBIMAGE: String,
         @SerializedName("TYPE")
         val tYPE: String
     )
 
     data class Trailer(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("NAME")
-        val nAME: String,
+        val NAME: String,
         @SerializedName("THUMB_IMAGE")
-        val tHUMBIMAGE: String,
+        val thumbimage: String,
         @SerializedName("TYPE")
         val tYPE: String
     )
@@ -82,11 +82,11 @@ data class ResponseVideoDetail(
 
     data class Tranding(
         @SerializedName("ID")
-        val iD: String,
+        val ID: String,
         @SerializedName("NAME")
-        val nAME: String,
+        val NAME: String,
         @SerializedName("THUMB_IMAGE")
-        val tHUMBIMAGE: String,
+        val thumbimage: String,
         @SerializedName("TYPE")
         val tYPE: String
     )
@@ -98,37 +98,37 @@ data class ResponseVideoDetail(
      */
     data class View(
         @SerializedName("ABOUT_US")
-        val aBOUTUS: String,
+        val ABOUTUS: String,
         @SerializedName("AVAILABLE_IN")
-        val aVAILABLEIN: List<AVAILABLEIN>,
+        val AVAILABLEIN: List<AvailableIn>,
         @SerializedName("DURATION")
-        val dURATION: String,
+        val DURATION: String,
         @SerializedName("ID")
         val iD: String,
         @SerializedName("NAME")
-        val nAME: String,
+        val NAME: String,
         @SerializedName("POSTER_IMAGE")
-        val pOSTERIMAGE: String,
+        val POSTERIMAGE: String,
         @SerializedName("PUB_YEAR")
-        val pUBYEAR: String,
+        val PUBYEAR: String,
         @SerializedName("RATE")
-        val rATE: String,
+        val RATE: String,
         @SerializedName("RELEASED_DATE")
         val rELEASEDDATE: String,
         @SerializedName("SIZE")
-        val sIZE: String,
+        val SIZE: String,
         @SerializedName("THUMB_IMAGE")
         val tHUMBIMAGE: String,
         @SerializedName("TRAILER_DURATION")
         val tRAILERDURATION: String,
         @SerializedName("CASTE_ARRRAY")
-        val cASTEARRRAY: List<CASTEARRRAYItem>? = null,
+        val CASTEARRRAY: List<CASTEARRRAYItem>? = null,
         @SerializedName("DIRECTOR_ARRAY")
-        val dIRECTORARRAY: List<DIRECTORARRAYItem>? = null,
+        val DIRECTORARRAY: List<DIRECTORARRAYItem>? = null,
         @SerializedName("TRAILER_TITTLE")
-        val tRAILERTITTLE: String,
+        val TRAILERTITTLE: String,
         @SerializedName("TRAILER_URL")
-        val tRAILERURL: String,
+        val TRAILERURL: String,
         @SerializedName("MOVIE_TYPE")
         val MOVIE_TYPE: String,
         @SerializedName("SKIP_INTRO_TIME")
@@ -153,27 +153,27 @@ data class ResponseVideoDetail(
         // One language variant of the title. Quality links, the selection flag and last-seen are
         // all kept as strings exactly as sent, so any numeric or boolean meaning must be parsed by
         // the caller.
-        data class AVAILABLEIN(
+        data class AvailableIn(
             @SerializedName("AUTO")
             val aUTO: String,
             @SerializedName("HIGH")
-            val hIGH: String,
+            val HIGH: String,
             @SerializedName("ID")
             val iD: String,
             @SerializedName("LANGUAGE")
-            val lANGUAGE: String,
+            val LANGUAGE: String,
             @SerializedName("LANGUAGE_ID")
-            val lANGUAGEID: String,
+            val LANGUAGEID: String,
             @SerializedName("LAST_SEEN")
             val lASTSEEN: String,
             @SerializedName("LOW")
-            val lOW: String,
+            val LOW: String,
             @SerializedName("MEDIUM")
-            val mEDIUM: String,
+            val MEDIUM: String,
             @SerializedName("SELECTED")
-            val sELECTED: String,
+            val SELECTED: String,
             @SerializedName("URL")
-            val uRL: String,
+            val URL: String,
             @SerializedName("DOWNLOAD_URL")
             val DOWNLOAD_URL: String,
         )

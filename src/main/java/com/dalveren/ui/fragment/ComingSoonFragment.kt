@@ -196,7 +196,7 @@ class ComingSoonFragment : Fragment() {
                 )
             )
         }
-        val adapter = ComingSoonAdapter(requireActivity(), searchList)
+        val adapter = ComingSoonAdapter(requireActivity(), searchList as MutableList<ResComingSoon.Commingsoon>)
         if (mRvSearch != null) {
             mRvSearch!!.setAdapter(adapter)
         }

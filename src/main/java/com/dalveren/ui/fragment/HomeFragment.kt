@@ -224,8 +224,8 @@ class HomeFragment : Fragment() {
     fun wsAddToWatchlist(action: String, id: String) {
         try {
             MyApi(requireContext()).reqAddToWatchlist(
-                    id = id,
-                    type = "movies", action = action, userId = MySharedPref.getString("user_id")!!
+                    videoid = id,
+                    type = "movies", action = action, user_id = MySharedPref.getString("user_id")!!
             ).enqueue(object : Callback<ResponseStatusMessage> {
                 override fun onResponse(
                         call: Call<ResponseStatusMessage>,
@@ -421,7 +421,7 @@ class HomeFragment : Fragment() {
         // replaces it.
         banners?.clear()
         if (!result.banner.isEmpty()) {
-            banners = result.banner
+            banners = result.banner as MutableList<ResHomeListData.Banner>
         }
 
         // The pager gets `result.banner` directly. When that list is non-empty it is the same list

@@ -200,7 +200,7 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
     private fun updateUi(searchList: List<ResSearch.Search>?) {
         // Replaces the grid adapter on each response. Results from older, slower requests can
         // arrive later and overwrite newer ones.
-        val adpter = requireActivity()?.let { SearchAdpter(it, searchList ) }
+        val adpter = requireActivity()?.let { SearchAdpter(it, searchList!! ) }
         mRvSearch?.adapter = adpter
     }
 

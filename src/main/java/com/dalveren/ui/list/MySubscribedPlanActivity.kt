@@ -100,6 +100,6 @@ class MySubscribedPlanActivity : FragmentActivity() {
         private fun setPlanList(myplans: List<MySubscribedPlanList.Subscription>?) {
         rv_watchlist.setHasFixedSize(true)
         rv_watchlist.layoutManager = LinearLayoutManager(this)
-        rv_watchlist.adapter = MySibsctionListAdapter(this,myplans)
+        rv_watchlist.adapter = MySibsctionListAdapter(this,myplans!!)
     }
 }

@@ -97,6 +97,6 @@ class NotificationListActivity : FragmentActivity() {
         private fun setPlanList(notification: List<ResNotifications.Notification>?) {
         rv_watchlist.setHasFixedSize(true)
         rv_watchlist.layoutManager = LinearLayoutManager(this)
-        rv_watchlist.adapter = NotificationListAdapter(this,notification)
+        rv_watchlist.adapter = NotificationListAdapter(this,notification!!)
     }
 }

@@ -225,10 +225,10 @@ class PlanListActivity : FragmentActivity(), NewSubscriptionAdapter.onClick, Pay
                     val responseOnline = response.isSuccessful
                     val responseLists = response.body()
                     customProgressDialog.dialog!!.hide()
-                    val STATUS = responseLists?.getSTATUS()
-                    val MESSAGE = responseLists?.getMESSAGE()
+                    val STATUS = responseLists?.sTATUS
+                    val MESSAGE = responseLists?.mESSAGE
                     if (STATUS == "SUCCESS") {
-                        val ResPlan = responseLists?.getPlan()
+                        val ResPlan = responseLists?.plan
                         setPlanList(ResPlan)
                     } else {
                         toast(this@PlanListActivity, MESSAGE!!)
@@ -267,8 +267,8 @@ class PlanListActivity : FragmentActivity(), NewSubscriptionAdapter.onClick, Pay
                     val responseOnline = response.isSuccessful
                     val responseLists = response.body()
                     customProgressDialog.dialog!!.hide()
-                    val STATUS = responseLists?.getSTATUS()
-                    val MESSAGE = responseLists?.getMESSAGE()
+                    val STATUS = responseLists?.STATUS
+                    val MESSAGE = responseLists?.MESSAGE
                     if (STATUS == "SUCCESS") {
                         showDialogSuccess(MESSAGE)
                     } else {
@@ -309,7 +309,7 @@ class PlanListActivity : FragmentActivity(), NewSubscriptionAdapter.onClick, Pay
         findViewById<RecyclerView>(R.id.planList).setHasFixedSize(true)
         findViewById<RecyclerView>(R.id.planList).layoutManager = GridLayoutManager(this, 1)
         findViewById<RecyclerView>(R.id.planList).addItemDecoration(GridSpacingItemDecoration(1, 15, false))
-        val mAdapter = NewSubscriptionAdapter(this, planlist)
+        val mAdapter = NewSubscriptionAdapter(this, planlist!!)
         findViewById<RecyclerView>(R.id.planList).adapter = mAdapter
         mAdapter.setClickListner(this)
     }
@@ -390,11 +390,11 @@ class PlanListActivity : FragmentActivity(), NewSubscriptionAdapter.onClick, Pay
                                     val responseOnline = response.isSuccessful
                                     val responseLists = response.body()
                                     customProgressDialog.dialog!!.hide()
-                                    if (responseLists != null && responseLists.getSTATUS() == "Success") {
-                                        SUBSCRIBE_ID = responseLists.getSubscribe_id().toString()
-                                        hashGeneratedFromServer = responseLists.getChecksum().toString()
-                                        amount = responseLists.getPayAmount()
-                                        txnid = responseLists.getPaymentId()
+                                    if (responseLists != null && responseLists.sTATUS == "Success") {
+                                        SUBSCRIBE_ID = responseLists.subscribe_id.toString()
+                                        hashGeneratedFromServer = responseLists.checksum.toString()
+                                        amount = responseLists.payAmount
+                                        txnid = responseLists.paymentId
 
                                         if (!TextUtils.isEmpty(hashGeneratedFromServer)) {
                                             val dataMap = HashMap<String, String?>()
@@ -486,13 +486,13 @@ class PlanListActivity : FragmentActivity(), NewSubscriptionAdapter.onClick, Pay
 
                     val responseOnline = response.isSuccessful
                     val responseLists = response.body()
-                    val STATUS = responseLists?.getSTATUS()
-                    val MESSAGE = responseLists?.getMESSAGE()
+                    val STATUS = responseLists?.STATUS
+                    val MESSAGE = responseLists?.MESSAGE
                     if (STATUS == "SUCCESS") {
 
 
                         if (STATUS == "SUCCESS") {
-                          amount=responseLists!!.getAMOUNTPAYABLE()!!
+                          amount=responseLists!!.AMOUNTPAYABLE!!
                             total_amount.text = "Your final amount is:  \u20B9$amount/-"
 
 

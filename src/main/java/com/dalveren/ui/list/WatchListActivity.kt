@@ -111,6 +111,6 @@ class WatchListActivity : FragmentActivity() {
          * onCreate.
          */
         private fun setPlanList(watchList: List<ResWatchList.watchlist>?) {
-        rv_watchlist.adapter = WatchListAdapter(this,watchList)
+        rv_watchlist.adapter = WatchListAdapter(this,watchList!!)
     }
 }

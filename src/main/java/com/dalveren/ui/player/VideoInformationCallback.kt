@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class VideoInformationCallback(private val playerActivity: PlayerActivity
+class VideoInformationCallback(internal val playerActivity: PlayerActivity
 ):
     Callback<ResponseVideoDetail> {
     override fun onResponse(

@@ -122,7 +122,7 @@ class AudioDetailActivity : FragmentActivity(),
             // screen is never shown.
             rootLayout.visibility = View.INVISIBLE
             var retrofit = MyApi(this).audio_details(
-                videoid = videoid,
+                video_id = videoid,
                 user_id = MySharedPref.getString("user_id")!!
             )
             retrofit.enqueue(object : Callback<ResponseAudioDetails> {
@@ -142,8 +142,8 @@ class AudioDetailActivity : FragmentActivity(),
                     val data = response.body()
                     customProgressDialog.getDialog().hide()
                     // equals on a nullable receiver returns false for a null body, so a failed
-                    // parse falls through to the else branch, where data?.message!! then throws.
-                    if (data?.status.equals("SUCCESS")) {
+                    // parse falls through to the else branch, where data?.MESSAGE!! then throws.
+                    if (data?.STATUS.equals("SUCCESS") && data != null) {
                         rootLayout.visibility = View.VISIBLE
                         tvMovieName.setText(data.view!!.nAME)
                         tvMovieDescr.setText(data.view!!.aBOUTUS)
@@ -315,7 +315,7 @@ class AudioDetailActivity : FragmentActivity(),
 
 
                     } else {
-                        toast(this@AudioDetailActivity, data?.message!!)
+                        toast(this@AudioDetailActivity, data?.MESSAGE!!)
                         rootLayout.visibility = View.INVISIBLE
                     }
                 }
@@ -398,8 +398,8 @@ class AudioDetailActivity : FragmentActivity(),
 
                     }
                     val data = response.body()
-                    val message = data?.message
-                    val stt = data?.status
+                    val message = data?.MESSAGE
+                    val stt = data?.STATUS
 
                     // The local icon and flag are toggled only after the server reports SUCCESS,
                     // keeping watchlist in step with the server state.

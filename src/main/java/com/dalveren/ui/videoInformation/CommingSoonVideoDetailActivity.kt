@@ -148,22 +148,22 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
                         customProgressDialog.dialog.hide()
                         // A null body or any status other than SUCCESS goes to the "Not found"
                         // branch.
-                        if (obj?.getSTATUS() == "SUCCESS") {
+                        if (obj?.sTATUS == "SUCCESS") {
                             findViewById<NestedScrollView>(R.id.rootLayout).visibility =
                                 View.VISIBLE
                             findViewById<TextView>(R.id.tvMovieName).text =
-                                obj?.commingsoonListDetails?.get(0)?.getNAME()
+                                obj?.commingsoonListDetails?.get(0)?.nAME
                             findViewById<TextView>(R.id.tvMovieDescr).text =
-                                obj?.commingsoonListDetails?.get(0)?.getABOUTUS()
+                                obj?.commingsoonListDetails?.get(0)?.aBOUTUS
                             // The rating text is converted to a float for the RatingBar.
                             findViewById<RatingBar>(R.id.ratingBar).rating =
-                                obj?.commingsoonListDetails?.get(0)?.getRATE()!!.toFloat()
+                                obj?.commingsoonListDetails?.get(0)?.rATE!!.toFloat()
                             Glide.with(this@CommingSoonVideoDetailActivity)
-                                .load(obj?.commingsoonListDetails?.get(0)?.getPOSTERIMAGE())
+                                .load(obj?.commingsoonListDetails?.get(0)?.pOSTERIMAGE)
                                 .placeholder(R.drawable.bg_placeholder)
                                 .into(findViewById<ImageView>(R.id.imgMoviePoster))
                             findViewById<TextView>(R.id.tvMbSize).text =
-                                "Size : " + obj?.commingsoonListDetails?.get(0)?.getSIZE() + " MB"
+                                "Size : " + obj?.commingsoonListDetails?.get(0)?.sIZE + " MB"
                             // The play handler is attached only after a successful load, so before
                             // then the button does nothing.
                             findViewById<LinearLayout>(R.id.llPlay).setOnClickListener {
@@ -250,8 +250,8 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
 
                         response.isSuccessful
                         val obj = response.body()
-                        val status = obj?.getSTATUS()
-                        val msg = obj?.getMESSAGE()
+                        val status = obj?.STATUS
+                        val msg = obj?.MESSAGE
                         if(status=="SUCCESS"){
                             toast(this@CommingSoonVideoDetailActivity,msg!!)
                             // After a SUCCESS response, the flag and the icon are flipped

@@ -145,7 +145,7 @@ class SerialInformationActivity : FragmentActivity() {
             rootLayout.visibility = View.INVISIBLE
             // The user id is force-unwrapped. If it was never stored, the NullPointerException is
             // thrown before enqueue and the generic catch below shows the connection dialog.
-            MyApi.invoke(this).reqSerialDetails(videoid = videoid, user_id = MySharedPref.getString("user_id")!!)
+            MyApi.invoke(this).reqSerialDetails(videoId = videoid, userId = MySharedPref.getString("user_id")!!)
                 .enqueue(object : Callback<ResponaseSerialDetail> {
                     override fun onResponse(
                         call: Call<ResponaseSerialDetail>,
@@ -159,11 +159,11 @@ class SerialInformationActivity : FragmentActivity() {
                         // The whole response is kept so later language and season clicks can
                         // rebuild the episode list without another request.
                         responseForSeries = responseBody
-                        val status = responseBody?.status
-                        val message = responseBody?.message
+                        val status = responseBody?.STATUS
+                        val message = responseBody?.MESSAGE
                         // A null body gives a null status and falls to the else branch, where the
                         // message is force-unwrapped.
-                        if (status == "SUCCESS") {
+                        if (status == "SUCCESS" && responseBody != null) {
                             rootLayout.visibility = View.VISIBLE
                             tvMovieName.text = responseBody.view.name
                             movienamee=responseBody.view.name
@@ -399,8 +399,8 @@ class SerialInformationActivity : FragmentActivity() {
                             downloadedSize =  serialView!!.available[selectedLanArrayPos].season[0].episode!![position]?.download_URL!!
                             // The thumbnail and name are force-unwrapped, so an episode missing
                             // either one throws here.
-                            downloadedImageUrl =  serialView!!.available[selectedLanArrayPos].season[0].episode!![position]?.thumbimage!!
-                            movieName =  serialView!!.available[selectedLanArrayPos].season[0].episode!![position]?.name!!
+                            downloadedImageUrl =  serialView!!.available[selectedLanArrayPos].season[0].episode!![position]?.THUMBIMAGE!!
+                            movieName =  serialView!!.available[selectedLanArrayPos].season[0].episode!![position]?.NAME!!
                             // Runtime storage permission is requested only on API 23 to 28. Every
                             // other API level starts the download directly.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
@@ -438,8 +438,8 @@ class SerialInformationActivity : FragmentActivity() {
                         response.isSuccessful
                         val responseBody = response.body()
 
-                        val status = responseBody?.status
-                        val message = responseBody?.message
+                        val status = responseBody?.STATUS
+                        val message = responseBody?.MESSAGE
                         if (status == "SUCCESS") {
                             toast(this@SerialInformationActivity, message!!)
                             // The icon and flag toggle only on SUCCESS. On failure both keep their
@@ -673,10 +673,10 @@ class SerialInformationActivity : FragmentActivity() {
     fun dbMovieInsert(url:String,downloadedSize:String,downloadedImageUrl:String,nAME:String){
 
         val taskModel = TaskModel(
-            movieName = nAME,
-            movieUrl = downloadedImageUrl,
-            downloadedSize = downloadedSize,
-            downloadUrl = downloadURlInternal
+            title = nAME,
+            image_url = downloadedImageUrl,
+            downloaded_size = downloadedSize,
+            movie_url = downloadURlInternal
         )
         Log.e("taskModel ",taskModel.toString())
 

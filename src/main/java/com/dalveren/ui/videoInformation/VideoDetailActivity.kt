@@ -250,10 +250,10 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                                     3, 15, false
                                 )
                             );
-                            setCasteArray(res.view.CASTEARRRAY)
+                            setCasteArray(res.view.CASTEARRRAY!!)
 
                             /*view director*/
-                            setDirectorArray(res.view.DIRECTORARRAY)
+                            setDirectorArray(res.view.DIRECTORARRAY!!)
 
                             //RecyclerView for suggested videos
                             rvVideoSuggested.setHasFixedSize(true);
@@ -532,7 +532,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
      * Binds the language list and sets the default position to the last entry whose SELECTED is
      * "true". If none is marked, the position keeps its earlier value, 0 on first load.
      */
-    private fun setLanguage(languageListData: List<ResponseVideoDetail.View.AVAILABLEIN>) {
+    private fun setLanguage(languageListData: List<ResponseVideoDetail.View.AvailableIn>) {
         val adapter = AvailableLanguageVideoAdapter(this, languageListData)
         rvLanguage.layoutManager = LinearLayoutManager(
             this@VideoDetailActivity,
@@ -569,10 +569,10 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
 
             MyApi.invoke(this)
                 .reqAddToWatchlist(
-                    movieId = videoid,
-                    movieType = "movies",
+                    videoid = videoid,
+                    type = "movies",
                     action = action,
-                    userId = MySharedPref.getString("user_id")!!
+                    user_id = MySharedPref.getString("user_id")!!
 
                 )
                 .enqueue(object : Callback<ResponseStatusMessage?> {

@@ -371,13 +371,13 @@ class AudioPlayActivity : FragmentActivity(),
                             wsCountViews()
 
                             rootLayout.visibility = View.VISIBLE
-                            val url = responseOfAudioDetails!!.view!!.POSTERIMAGE
+                            val url = responseOfAudioDetails!!.view!!.pOSTERIMAGE
 
                             Glide.with(this@AudioPlayActivity).load(url)
                                 .placeholder(R.drawable.bg_placeholder)
                                 .into(imgMoviePoster)
 
-                            val list = responseOfAudioDetails.view!!.AVAILABLEIN
+                            val list = responseOfAudioDetails.view!!.aVAILABLEIN
                             setLanguage(list)
 
                             var list_playingList = responseOfAudioDetails.nextAudio
@@ -393,7 +393,7 @@ class AudioPlayActivity : FragmentActivity(),
                             // The first available-language entry supplies the initial stream,
                             // replacing the default dashUrl; an empty or null AVAILABLEIN list
                             // throws here.
-                            dashUrl = list!![0].URL
+                            dashUrl = list!![0].uRL
                             if (responseOfAudioDetails.returnWatchlist == "true") {
                                 watchlist = true
 
@@ -548,7 +548,7 @@ class AudioPlayActivity : FragmentActivity(),
 
             MyApi.invoke(this)
                 .reqAddToWatchlist(
-                    video_id = videoid,
+                    videoid = videoid,
                     type = "movies",
                     action = action,
                     user_id = MySharedPref.getString("user_id")!!

@@ -208,7 +208,7 @@ class AudioTralersPlayActivity : FragmentActivity(), AvailableAudioLanguageVideo
                         rootLayout.visibility = View.VISIBLE
 
                         Glide.with(this@AudioTralersPlayActivity)
-                            .load(responseAPI?.view!!.POSTERIMAGE)
+                            .load(responseAPI?.view!!.pOSTERIMAGE)
                             .placeholder(R.drawable.bg_placeholder).into(imgMoviePoster)
                         // Overwrites the test URL with the server's trailer URL; a null view or
                         // TRAILERURL throws here instead of showing the error panel.

@@ -278,10 +278,10 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                 // Each move opens a fresh instance of this activity for the chosen id and finishes
                 // this one. dashUrl is set just before this instance closes.
                 if (selectedVideoLanguagePos < nextPlayingList.size) {
-                    dashUrl = nextPlayingList.get(selectedVideoLanguagePos).getURL()
+                    dashUrl = nextPlayingList.get(selectedVideoLanguagePos).URL
                     val intent =
                         Intent(this@NewAudioPlayActivity, NewAudioPlayActivity::class.java)
-                    intent.putExtra("videoid", nextPlayingList.get(selectedVideoLanguagePos).getID())
+                    intent.putExtra("videoid", nextPlayingList.get(selectedVideoLanguagePos).iD)
                     startActivity(intent)
                     finish()
                 }else{
@@ -305,10 +305,10 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                 Log.e("selectedVideo Pos ", selectedVideoLanguagePos.toString())
 
                 if (selectedVideoLanguagePos < nextPlayingList.size) {
-                    dashUrl = nextPlayingList.get(selectedVideoLanguagePos).getURL()
+                    dashUrl = nextPlayingList.get(selectedVideoLanguagePos).URL
                     val intent =
                         Intent(this@NewAudioPlayActivity, NewAudioPlayActivity::class.java)
-                    intent.putExtra("videoid", nextPlayingList.get(selectedVideoLanguagePos).getID())
+                    intent.putExtra("videoid", nextPlayingList.get(selectedVideoLanguagePos).iD)
                     startActivity(intent)
                     finish()
                 } else {
@@ -370,7 +370,7 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
             rootLayout.visibility = View.INVISIBLE
 
             MyApi(this).audio_details(
-                audio_id = videoid,
+                video_id = videoid,
                 user_id =  MySharedPref.getString("user_id")!!
             ).enqueue(object : Callback<ResponseAudioDetails> {
                 override fun onResponse(
@@ -415,22 +415,22 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
 
     private fun setToView(result: ResponseAudioDetails?) {
-        val status = result?.getSTATUS()
-        val message = result?.getMESSAGE()
+        val status = result?.STATUS
+        val message = result?.MESSAGE
 
         if (status == "SUCCESS") {
             // Runs alongside the details display. Its result and any failure are ignored.
             wsCountViews()
             rootLayout.visibility = View.VISIBLE
 
-            val posterimage = result?.getView()!!.getPOSTERIMAGE()
+            val posterimage = result?.view!!.pOSTERIMAGE
             Glide.with(this).load(posterimage).placeholder(R.drawable.bg_placeholder)
                 .into(imgMoviePoster)
 
-            var languageList = result?.getView()?.getAVAILABLEIN()
+            var languageList = result?.view?.aVAILABLEIN
             setLanguage(languageList)
 
-            val nextAudio = result?.getNextAudio()
+            val nextAudio = result?.nextAudio
 
             // Only a non-empty list initialises nextPlayingList, and the next/previous buttons
             // depend on that.
@@ -440,12 +440,12 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
             }
 
             // Playback uses the first AVAILABLEIN entry. A null or empty list throws here.
-            dashUrl = result?.getView()?.getAVAILABLEIN()!!.get(0)!!.getURL()
-            val total_time = result?.getView()?.getNAME()
+            dashUrl = result?.view?.aVAILABLEIN!!.get(0)!!.uRL
+            val total_time = result?.view?.nAME
             // The track name is stored together with a total_time of 1.
             setPlayerList(total_time!!,dashUrl,1)
 
-            watchlist = result?.getReturnWatchlist()=="true"
+            watchlist = result?.returnWatchlist=="true"
 
             rvVideoSuggested.setHasFixedSize(true)
             rvVideoSuggested.setLayoutManager(GridLayoutManager(this, 3))
@@ -457,14 +457,14 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                 )
             )
 
-            val moreLike = result!!.getMoreLike()
+            val moreLike = result!!.moreLike
             // The suggestions grid shows "more like" items by default and falls back to the "no
             // videos" text when there are none.
             if (moreLike == null || moreLike.isEmpty()) {
                 tv_no_videos.visibility = View.VISIBLE
                 rvVideoSuggested.visibility = View.GONE
             } else {
-                setViewMoreLike(result.getMoreLike())
+                setViewMoreLike(result.moreLike)
                 tv_no_videos.visibility = View.GONE
                 rvVideoSuggested.visibility = View.VISIBLE
             }
@@ -476,7 +476,7 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                 } else {
                     tv_no_videos.visibility = View.GONE
                     rvVideoSuggested.visibility = View.VISIBLE
-                    setViewMoreLike(result.getMoreLike())
+                    setViewMoreLike(result.moreLike)
 
                 }
             }
@@ -487,21 +487,21 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
             tv_trailersandmore.setOnClickListener {
 
-                val trailer = result.getTrailer()
+                val trailer = result.trailer
 
                 if (trailer == null || trailer.isEmpty()) {
                     tv_no_videos.visibility = View.VISIBLE
                     rvVideoSuggested.visibility = View.GONE
                 } else {
 
-                    setViewTrailersAndMore(result.getTrailer())
+                    setViewTrailersAndMore(result.trailer)
                     tv_no_videos.visibility = View.GONE
                     rvVideoSuggested.visibility = View.VISIBLE
                 }
 
             }
             // The empty check uses the moreLike list, but the adapter is filled from
-            // getTranding().
+            // tranding.
             tv_trainding.setOnClickListener {
                 if (moreLike == null || moreLike.isEmpty()) {
                     tv_no_videos.visibility = View.VISIBLE
@@ -509,7 +509,7 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                 } else {
                     tv_no_videos.visibility = View.GONE
                     rvVideoSuggested.visibility = View.VISIBLE
-                    setViewTrainding(result.getTranding())
+                    setViewTrainding(result.tranding)
                 }
 
             }
@@ -532,9 +532,9 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
                 selectedVideoLanguagePos = position
 
-                dashUrl = nextPlayingList.get(position).getURL()
+                dashUrl = nextPlayingList.get(position).URL
                 var playingList = this@NewAudioPlayActivity.nextPlayingList
-                var psd = playingList.get(position).getID()
+                var psd = playingList.get(position).iD
                 val intent = Intent(this@NewAudioPlayActivity, NewAudioPlayActivity::class.java)
                 intent.putExtra("videoid", psd)
                 startActivity(intent)
@@ -578,7 +578,7 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
     fun wsCountViews() {
         try {
             MyApi(this).addMoviewatchlists(
-                audio_id = videoid,
+                video_id = videoid,
                 user_id = MySharedPref.getString("user_id")!!
             ).enqueue(object : Callback<ResponseStatusMessage> {
                 override fun onResponse(
@@ -587,8 +587,8 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                 ) {
                     response.isSuccessful
                     val result = response.body()
-                    val status = result?.getSTATUS()
-                    val message = result?.getMESSAGE()
+                    val status = result?.STATUS
+                    val message = result?.MESSAGE
                     if (status == "SUCCESS") {
 
                     }
@@ -622,6 +622,7 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
      * counts the elapsed seconds.
      */
     private fun countdownTimer(totalTime: Long, action: String) {
+        timerByMe?.cancel()
         currentPos = MyTime.getTime()
         val seekbar = findViewById<SeekBar>(R.id.seekbar)
         seekbar.max = totalTime.toInt()

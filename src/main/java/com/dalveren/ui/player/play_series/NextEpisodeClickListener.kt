@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * Advances the player to the next episode of the current season and reloads its stream and ad
  * settings; runs on each click.
  */
-class NextEpisodeClickListener(private val activity: PlayerSeriesActivity) : View.OnClickListener {
+class NextEpisodeClickListener(internal val activity: PlayerSeriesActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         try {
             //play next episode for the current season ...

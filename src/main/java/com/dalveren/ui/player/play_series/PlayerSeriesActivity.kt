@@ -181,6 +181,7 @@ class PlayerSeriesActivity : FragmentActivity(), Player.EventListener,
         }
         // Saves the position before releasing, so the next initializePlayer can seek back to it.
         releasePlayer()
+        handler.removeCallbacksAndMessages(null)
     }
 
     internal fun initializePlayer() {
@@ -499,9 +500,9 @@ class PlayerSeriesActivity : FragmentActivity(), Player.EventListener,
         try {
             MyApi.invoke(this)
                 .addMoviewatchlists(
-                    videoId = videoid,
-                    userId = MySharedPref.getString("user_id")!!
-                ).enqueue(CountViewsCallback())
+                    video_id = videoid,
+                    user_id = MySharedPref.getString("user_id")!!
+                ).enqueue(WsCountViewsCallback())
         } catch (e: Exception) {
         }
     }

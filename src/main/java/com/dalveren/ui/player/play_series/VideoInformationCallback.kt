@@ -27,7 +27,7 @@ class VideoInformationCallback(private val playerActivity: PlayerSeriesActivity)
 
         if (getSeries == "SUCCESS") {
 
-            playerActivity.responseSeries = detail
+            playerActivity.responseSeries = detail!!
             playerActivity.wsCountViews()
 
             // The !! calls throw if view, available or episode is null. An empty episode list
@@ -40,10 +40,10 @@ class VideoInformationCallback(private val playerActivity: PlayerSeriesActivity)
                 playerActivity.totalEpisode = detail?.view?.available!![playerActivity.selectedLanguage].season[(playerActivity.currentseason)].episode!!.size
 
                 val name = playerActivity.findViewById<TextView>(R.id.tvVideoTitle)
-                name.text = detail?.view?.NAME
+                name.text = detail?.view?.name
 
                 detail!!.view!!.available[playerActivity.selectedLanguage].season[playerActivity.currentseason].episode
-                playerActivity.episodeList = detail.view!!.available[playerActivity.selectedLanguage].season[(playerActivity.currentseason)].episode as List<ResponaseSerialDetail.View.Available.SeriesSeasonItem.Episode>
+                playerActivity.setEpisodeList(detail.view!!.available[playerActivity.selectedLanguage].season[(playerActivity.currentseason)].episode as List<ResponaseSerialDetail.View.Available.SeriesSeasonItem.Episode>)
 
                 playerActivity.ad_url = detail?.view?.available!![playerActivity.selectedLanguage].season[(playerActivity.currentseason)].episode!![playerActivity.currentEpisode]!!.ADV_URL1
                 playerActivity.first_ad_url = detail?.view?.available!![playerActivity.selectedLanguage].season[(playerActivity.currentseason)].episode!![playerActivity.currentEpisode]!!.ADV_URL1
@@ -99,6 +99,11 @@ class VideoInformationCallback(private val playerActivity: PlayerSeriesActivity)
             // callbacks on the Android main thread, so the view change below runs there.
             val handler = Handler()
             handler.let {
+                // Polls playback each second and swaps in the episode's ads at their seconds; the
+                // activity keeps this handler so that it can stop the polling.
+                playerActivity.handler.removeCallbacksAndMessages(null)
+                playerActivity.handler = it
+                it.postDelayed(AdScheduleRunnable(it, playerActivity, response), 1000)
                 Runnable {
                     // After 20 seconds, rootLayout is hidden when the status was SUCCESS and shown
                     // otherwise. This branch only runs on SUCCESS, so here it always hides.

@@ -13,8 +13,8 @@ import com.dalveren.R
  * Highlights one subtitle language at a time; selectedLanguage is the initially highlighted row
  * index.
  */
-class SubtitleAdapter(private val context: Activity, private val chaptersList: List<String>?, var selectedLanguage: Int) :
-    RecyclerView.Adapter<SubtitleAdapter.ViewHolder>() {
+class languageListAdapter(private val context: Activity, private val chaptersList: List<String>?, var selectedLanguage: Int) :
+    RecyclerView.Adapter<languageListAdapter.ViewHolder>() {
     var click: onClick? = null
     var selectedItem = selectedLanguage
     /**
@@ -69,7 +69,7 @@ class SubtitleAdapter(private val context: Activity, private val chaptersList: L
             holder.imgCheck.visibility = View.VISIBLE
             // Throws if no listener was set; the text passed already carries the "[cc]" suffix
             // added on bind.
-            click!!.clickSubtitleSelectedLanguage(
+            click!!.clickSelectedLanguage(
                 holder.btnLanguage.text.toString().trim(),
                 (holder.adapterPosition)
             )
@@ -86,7 +86,7 @@ class SubtitleAdapter(private val context: Activity, private val chaptersList: L
     }
 
     interface onClick {
-        fun clickSubtitleSelectedLanguage(languageid: String, position: Int)
+        fun clickSelectedLanguage(languageid: String, position: Int)
     }
 
 
