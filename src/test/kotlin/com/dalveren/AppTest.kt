@@ -1,0 +1,56 @@
+package com.dalveren
+
+import android.app.Application
+import android.net.Uri
+import android.os.Looper
+import com.dalveren.backend.Backend
+import com.dalveren.utils.MySharedPref
+import com.facebook.internal.FacebookInitProvider
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the app's Robolectric tests: the backend replacement on the port of the app's base_url setting,
+ * the Facebook SDK's init provider as a device starts it, and waiting for Retrofit replies on the main looper.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    protected lateinit var backend: Backend
+    protected val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        // Retrofit posts its callbacks to the main looper only on Android's VM
+        System.setProperty("java.vm.name", "Dalvik")
+        backend = Backend(Uri.parse(app.getString(R.string.base_url)).port).start()
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        MySharedPref.init(app)
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+    }
+
+    /** Logs in as the backend's user [id] the way LoginActivity stores it. */
+    protected fun loginAs(id: String) {
+        MySharedPref.put("user_id", id)
+        MySharedPref.put("islogin", true)
+    }
+
+    /** Runs the main looper until [done] holds (replies from the backend arrive there), or fails after [ms]. */
+    protected fun waitFor(ms: Long = 5000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + ms
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > deadline) throw AssertionError("condition not reached in $ms ms")
+            Thread.sleep(20)
+        }
+    }
+}
