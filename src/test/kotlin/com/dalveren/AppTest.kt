@@ -29,6 +29,8 @@ abstract class AppTest {
         System.setProperty("java.vm.name", "Dalvik")
         backend = Backend(Uri.parse(app.getString(R.string.base_url)).port).start()
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        // MySharedPref keeps the first init's preferences: drop the previous test's, as a new process would
+        MySharedPref::class.java.getDeclaredField("mSharedPref").apply { isAccessible = true }.set(MySharedPref, null)
         MySharedPref.init(app)
     }
 

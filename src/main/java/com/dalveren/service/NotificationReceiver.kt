@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class NotificationReceiver : BroadcastReceiver() {
 
@@ -30,10 +31,12 @@ class NotificationReceiver : BroadcastReceiver() {
 
             }
             "com.google.android.exoplayer.stop" -> {
-
+                context!!.stopService(Intent(context, PlayerNotificationService::class.java))
             }
             "com.google.android.exoplayer.pause" -> {
-
+                // the same command as the player screen's pause button
+                LocalBroadcastManager.getInstance(context!!)
+                    .sendBroadcast(Intent("player_state_changed_activity").putExtra("action", "pause"))
             }
         }
     }

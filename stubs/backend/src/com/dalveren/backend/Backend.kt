@@ -81,6 +81,18 @@ class Backend(private val requestedPort: Int = 8089, catalogueFile: File? = find
     @Synchronized
     fun lastOtp(mobileOrEmail: String): String? = lastOtps[key(mobileOrEmail)]
 
+    /** The ratings that user [userId] sent (title id to rating); tests read it here. */
+    @Synchronized
+    fun ratings(userId: String): Map<String, String> = HashMap(accounts[userId]?.ratings ?: emptyMap())
+
+    /** The country and genre IDs that user [id] chose (onboarding after a social sign-in); tests read them here. */
+    @Synchronized
+    fun choices(id: String): Pair<String, Set<String>>? = accounts[id]?.let { it.country to it.genres.toSet() }
+
+    /** The push token the app last sent for user [id] with updateDeviceToken; tests read it here. */
+    @Synchronized
+    fun deviceToken(id: String): String? = accounts[id]?.deviceToken
+
     fun start(): Backend {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0)
         s.createContext("/") { serve(it) }
@@ -504,6 +516,7 @@ class Backend(private val requestedPort: Int = 8089, catalogueFile: File? = find
         }
 
         fun home(): Map<String, Any?> {
+            if (user == null) return fail("User not found")
             val menu = arg("menuId")
             val pool = cat.titles.filter {
                 when (menu) { "2" -> it.type == "Movie"; "3" -> it.type == "Series"; "4" -> it.type == "audio"; else -> true }

@@ -334,6 +334,7 @@ class HomeFragment : Fragment() {
                 requireContext().toast("Please rate")
             } else {
                 requireContext().toast("Thanks for rating")
+                wsAddRating(rating, banners!![requireView().findViewById<ViewPager>(R.id.pager_mainAct).currentItem].ID)
                 alertDialog.dismiss()
             }
         }
@@ -443,6 +444,8 @@ class HomeFragment : Fragment() {
 
         setHollywood(result.hollywood)
         setPocketAudio(result.pocketAudio)
+        setllAwardWinningFilms(result.awardWinningFilms)
+        setMixBundles(result.mixBundles)
 
 
 

@@ -211,6 +211,7 @@ class SerialInformationActivity : FragmentActivity() {
                                     // The trailer is opened with language position 0 regardless of
                                     // the current selection.
                                     intent.putExtra("languageSelectedPos",0)
+                                    intent.putExtra("videoid", videoid)
                                     startActivity(intent)
 
                                 }
@@ -306,7 +307,7 @@ class SerialInformationActivity : FragmentActivity() {
         rvLanguage.adapter = mAvailableLanguageAdapter
         mAvailableLanguageAdapter.setClickListner(object : AvailableLanguageSeriesAdapter.onClick {
             override fun clickSelectedPlayLanguage(position: Int) {
-                // Choosing a language always shows that language's first season. Both branches
+                // Choosing a language shows the chosen season in that language. Both branches
                 // call setEpisodeList with the same arguments.
                 selectedLanArrayPos = position
                 if (responseForSeries?.view?.available?.get(selectedLanArrayPos)?.season?.get(0)?.episode.isNullOrEmpty()) {
@@ -333,23 +334,21 @@ class SerialInformationActivity : FragmentActivity() {
         season_list.adapter = mAvailableLanguageAdapter
         mAvailableLanguageAdapter.setClickListner(object : SeasonAdapter.onClick {
             override fun clickSelectedPlayLanguagee(position: Int) {
-                // A season tap writes the tapped index into both the language position and
-                // currentseason. The season list is then indexed by that same position.
-                selectedLanArrayPos = position
+                // A season tap shows that season of the current language.
                 currentseason = position
                 if (responseForSeries?.view?.available?.get(selectedLanArrayPos)?.season?.get(
-                        selectedLanArrayPos
+                        currentseason
                     )?.episode.isNullOrEmpty()
                 ) {
                     setEpisodeList(
                         responseForSeries?.view?.available?.get(selectedLanArrayPos)?.season?.get(
-                            selectedLanArrayPos
+                            currentseason
                         )!!, responseForSeries!!.view
                     )
                 } else {
                     setEpisodeList(
                         responseForSeries?.view?.available?.get(selectedLanArrayPos)?.season?.get(
-                            selectedLanArrayPos
+                            currentseason
                         )!!, responseForSeries!!.view
                     )
                 }

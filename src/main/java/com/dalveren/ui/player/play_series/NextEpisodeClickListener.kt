@@ -19,8 +19,8 @@ class NextEpisodeClickListener(internal val activity: PlayerSeriesActivity) : Vi
                 // The index is raised before the lookups below, so they all read the new episode's
                 // fields.
                 activity.currentEpisode += 1
-                // Any null along this chain, or an index past the end of the list, throws and is
-                // caught below, showing the same toast as the last-episode case.
+                // Any null along this chain throws and is caught below, showing the same toast as
+                // the last-episode case.
                 activity.dashUrl = activity.responseSeries!!.view!!.available!![activity.selectedLanguage].season[activity.currentseason].episode!![activity.currentEpisode].URL
                 activity.ad_url = activity.responseSeries!!.view!!.available!![activity.selectedLanguage].season[activity.currentseason].episode!![activity.currentEpisode].ADV_URL1
                 activity.first_ad_url = activity.responseSeries!!.view!!.available!![activity.selectedLanguage].season[activity.currentseason].episode!![activity.currentEpisode].ADV_URL1

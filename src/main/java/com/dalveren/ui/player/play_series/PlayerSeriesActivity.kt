@@ -82,7 +82,7 @@ class PlayerSeriesActivity : FragmentActivity(), Player.EventListener,
     var run_or_not: String = "0"
     var handler: Handler = Handler()
     var totalEpisode: Int = 0
-    private var mFlagVideoTYpe: String = ""
+    internal var mFlagVideoTYpe: String = ""
 
     private val dataSourceFactory: DefaultDataSourceFactory by lazy {
         DefaultDataSourceFactory(this, "exoplayer-sample")

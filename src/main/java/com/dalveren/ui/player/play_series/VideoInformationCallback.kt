@@ -33,7 +33,7 @@ class VideoInformationCallback(private val playerActivity: PlayerSeriesActivity)
             // The !! calls throw if view, available or episode is null. An empty episode list
             // skips every episode-dependent field, but initializePlayer still runs below with
             // whatever dashUrl was set before.
-            if (detail?.view?.available!![playerActivity.selectedLanguage].season[(playerActivity.currentseason)].episode!!.isNotEmpty()) {
+            if (playerActivity.mFlagVideoTYpe != "trailer" && detail?.view?.available!![playerActivity.selectedLanguage].season[(playerActivity.currentseason)].episode!!.isNotEmpty()) {
                 // currentEpisode must be a valid index into the episode list, or this throws
                 // IndexOutOfBoundsException.
                 playerActivity.dashUrl = detail?.view?.available!![playerActivity.selectedLanguage].season[(playerActivity.currentseason)].episode!![playerActivity.currentEpisode]!!.URL
@@ -58,7 +58,7 @@ class VideoInformationCallback(private val playerActivity: PlayerSeriesActivity)
                 playerActivity.third_time = detail?.view?.available!![playerActivity.selectedLanguage].season[(playerActivity.currentseason)].episode!![playerActivity.currentEpisode]!!.ADV_TIME3
                 playerActivity.fourth_time = detail?.view?.available!![playerActivity.selectedLanguage].season[(playerActivity.currentseason)].episode!![playerActivity.currentEpisode]!!.ADV_TIME4
 
-            }
+            } else if (playerActivity.mFlagVideoTYpe == "trailer") playerActivity.dashUrl = detail.view.url
 
             // 1.2 minutes in milliseconds: 1.2 × 60000 = 72000.
             playerActivity.ADV_TIME1 = (1.2F * 60000).toLong()

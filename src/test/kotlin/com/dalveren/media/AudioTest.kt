@@ -1,0 +1,113 @@
+package com.dalveren.media
+
+import android.Manifest
+import android.app.DownloadManager
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.dalveren.AppTest
+import com.dalveren.MyTime
+import com.dalveren.R
+import com.dalveren.network.MyApi
+import com.dalveren.service.PlayerNotificationService
+import com.dalveren.ui.player.audio_player.AudioTralersPlayActivity
+import com.dalveren.ui.player.audio_player.NewAudioPlayActivity
+import com.dalveren.ui.videoInformation.AudioDetailActivity
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.PlayerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.time.Duration
+
+class AudioTest : AppTest() {
+
+    @Before
+    fun nothingPlaying() {
+        MyTime.audio_id = "0"
+        MyTime.time = 0
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun text(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun paidAudioAsksToSubscribeAndDownloadsOnlyOnceSubscribed() {
+        loginAs("1")
+        fun open() = Robolectric.buildActivity(AudioDetailActivity::class.java, Intent().putExtra("videoid", "66")).setup().get()
+            .also { a -> waitFor { text(a, R.id.tvMovieName) == "Bedtime Stories" } }
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        var detail = open()
+        detail.findViewById<View>(R.id.llPlay).performClick()
+        val ask = ShadowDialog.getLatestDialog()
+        assertEquals("Please subscribe to listen the audio", ask.findViewById<TextView>(android.R.id.message).text)
+        assertNull(shadowOf(detail).nextStartedActivity)
+        detail.findViewById<View>(R.id.llDownload).performClick()
+        assertEquals(0, downloads.requestCount)
+
+        MyApi(app).take_subscribe("1", "1", "success", "", "").execute()
+        detail = open()
+        detail.findViewById<View>(R.id.llPlay).performClick()
+        assertEquals("66", shadowOf(detail).nextStartedActivity.getStringExtra("videoid"))
+        detail.findViewById<View>(R.id.llDownload).performClick()
+        assertEquals(1, downloads.requestCount)
+        File(Environment.DIRECTORY_MOVIES).delete() // the empty folder the screen makes in the working directory
+    }
+
+    @Test
+    fun audioTitlePlaysThroughTheServiceAndItsTrailerPlays() {
+        loginAs("1")
+        val media = app.getString(R.string.base_url) + "media/"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media + "65-1-auto.mp3"), ShadowMediaPlayer.MediaInfo(90_000, 0))
+
+        val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, Intent().putExtra("videoid", "65")).setup().get()
+        waitFor { text(detail, R.id.tvMovieName) == "Morning Ragas" }
+        detail.findViewById<View>(R.id.llPlay).performClick()
+        val open = shadowOf(detail).nextStartedActivity
+        assertEquals(NewAudioPlayActivity::class.java.name, open.component!!.className)
+
+        val screen = Robolectric.buildActivity(NewAudioPlayActivity::class.java, open).setup().get()
+        waitFor { MyTime.audio_id == "65" }
+        val start = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == PlayerNotificationService::class.java.name }
+        Robolectric.buildService(PlayerNotificationService::class.java, start).create().startCommand(0, 1)
+        // the service reports the length and plays; the screen counts from the position it keeps in MyTime
+        waitFor { text(screen, R.id.tv_end_time) == "01:30" }
+        idle(3000)
+        assertEquals("00:04", text(screen, R.id.tv_starting_time))
+        screen.findViewById<View>(R.id.imgIconPlay).performClick()
+        idle(2000)
+        assertEquals("pause", MyTime.playingStatus)
+        assertEquals(3L, MyTime.time)
+        assertEquals("00:04", text(screen, R.id.tv_starting_time))
+        MyTime.time = 0
+        screen.findViewById<View>(R.id.imgIconPlay).performClick()
+        idle(2000)
+        assertEquals("play", MyTime.playingStatus)
+        assertEquals("00:05", text(screen, R.id.tv_starting_time))
+
+        screen.findViewById<View>(R.id.imgIconNext).performClick()
+        assertEquals("66", shadowOf(screen).nextStartedActivity.getStringExtra("videoid"))
+
+        val trailer = Robolectric.buildActivity(AudioTralersPlayActivity::class.java, Intent().putExtra("videoid", "65")).setup().get()
+        waitFor { (trailer.findViewById<PlayerView>(R.id.exoplayerView).player as SimpleExoPlayer?)?.isPlaying() == true }
+        val player = trailer.findViewById<PlayerView>(R.id.exoplayerView).player as SimpleExoPlayer
+        assertEquals(media + "trailer-65.mp3", player.mediaSource!!.uri.toString())
+        trailer.findViewById<View>(R.id.imgIconForward10).performClick()
+        assertTrue(player.getCurrentPosition() >= 10_000)
+        trailer.findViewById<View>(R.id.imgIconPlay).performClick()
+        assertTrue(!player.isPlaying())
+    }
+}

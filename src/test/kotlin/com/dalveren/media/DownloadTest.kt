@@ -1,0 +1,81 @@
+package com.dalveren.media
+
+import android.Manifest
+import android.app.DownloadManager
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalveren.AppTest
+import com.dalveren.R
+import com.dalveren.appdb.AppDatabase
+import com.dalveren.custom.MainActivity
+import com.dalveren.network.MyApi
+import com.dalveren.ui.dashboard.DashboardActivity
+import com.dalveren.ui.videoInformation.VideoDetailActivity
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+class DownloadTest : AppTest() {
+
+    @After
+    fun closeDatabase() {
+        AppDatabase.appDatabase?.close()
+        AppDatabase.appDatabase = null
+        File(Environment.DIRECTORY_MOVIES).delete() // the empty folder the detail screen makes in the working directory
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    @Test
+    fun downloadedMovieIsListedPlaysOfflineAndIsDeleted() {
+        loginAs("1")
+        MyApi(app).take_subscribe("1", "1", "success", "", "").execute()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+
+        val detail = Robolectric.buildActivity(VideoDetailActivity::class.java, Intent().putExtra("videoid", "49")).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.tvMovieName).text == "Monsoon Letters" }
+        detail.findViewById<View>(R.id.llDownload).performClick()
+        // the download manager takes the request, then reports it complete with the file in place
+        val dm = app.getSystemService(DownloadManager::class.java)
+        val id = dm.query(DownloadManager.Query()).use { it.moveToFirst(); it.getLong(it.getColumnIndex(DownloadManager.COLUMN_ID)) }
+        val request = shadowOf(shadowOf(dm).getRequest(id))
+        assertEquals(app.getString(R.string.base_url) + "media/49-1-download.mp4", request.uri.toString())
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        File(request.destination.path!!).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64))
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        waitFor { ShadowToast.getTextOfLatestToast() == "Downloaded" }
+
+        val dash = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        dash.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId = R.id.menu_download
+        val list = { dash.findViewById<RecyclerView>(R.id.list_for_downloads) }
+        waitFor { list()?.adapter?.itemCount == 1 }
+        idle()
+        val row = list().getChildAt(0)
+        assertEquals("Monsoon Letters", row.findViewById<TextView>(R.id.title).text)
+        assertEquals("790 MB", row.findViewById<TextView>(R.id.tvSize).text)
+
+        row.performClick()
+        val play = shadowOf(dash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, play.component!!.className)
+        val offline = Robolectric.buildActivity(MainActivity::class.java, play).setup().get()
+        idle()
+        val player = offline.findViewById<PlayerView>(R.id.video_view).player as SimpleExoPlayer
+        assertEquals(Player.STATE_READY, player.playbackState)
+
+        row.findViewById<View>(R.id.deleteitem).performClick()
+        waitFor { list().adapter?.itemCount == 0 }
+    }
+}

@@ -1,0 +1,97 @@
+package com.dalveren.watch
+
+import android.os.Looper
+import android.view.View
+import com.dalveren.R
+import com.dalveren.ui.list.PlanListActivity
+import com.dalveren.ui.player.play_series.PlayerSeriesActivity
+import com.dalveren.ui.videoInformation.SerialInformationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+class SeriesTest : Watch() {
+
+    private val looper get() = shadowOf(Looper.getMainLooper())
+    private fun series(id: String) = page(SerialInformationActivity::class.java, id)
+    private fun play(page: SerialInformationActivity, button: View) = open(page, button, PlayerSeriesActivity::class.java).get()
+    private fun episode(page: SerialInformationActivity, i: Int, of: Int) =
+        rows(page, R.id.rvEpisode, of).getChildAt(i).findViewById<View>(R.id.imgPoster)
+
+    @Test
+    fun aChosenEpisodeOfAChosenSeasonPlaysAndThenTheNextOne() {
+        loginAs("1")
+        val page = series("68")
+        assertEquals("City of Tides", text(page, R.id.tvMovieName))
+        assertEquals("Episodes(3)", text(page, R.id.tvNoOfEpisodes))
+        rows(page, R.id.season_list, 2).getChildAt(1).performClick()
+        assertEquals("Episodes(2)", text(page, R.id.tvNoOfEpisodes))
+
+        val player = play(page, episode(page, 0, 2))
+        assertEquals("68-1-s2e1-auto.mp4", playing(player))
+        assertEquals("City of Tides", text(player, R.id.tvVideoTitle))
+        val next = player.findViewById<View>(R.id.llNextEpisode)
+        next.performClick()
+        assertEquals("68-1-s2e2-auto.mp4", playing(player))
+        next.performClick()
+        assertEquals("No more episode available", ShadowToast.getTextOfLatestToast())
+        assertEquals("68-1-s2e2-auto.mp4", playing(player))
+        waitFor { "68" in recent("1") }
+
+        // the audio language switch keeps the episode and where it stood
+        looper.idleFor(Duration.ofSeconds(10))
+        player.findViewById<View>(R.id.llAudio).performClick()
+        rows(player, R.id.rvLanguageList, 2).getChildAt(1).findViewById<View>(R.id.btnLanguage).performClick()
+        assertEquals("68-2-s2e2-auto.mp4", playing(player))
+        assertEquals(10L, player(player)!!.currentPosition / 1000)
+    }
+
+    @Test
+    fun playAsksForAPlanForAPaidSeriesUntilOneIsBought() {
+        loginAs("1")
+        val paid = series("68")
+        paid.findViewById<View>(R.id.llPlay).performClick()
+        assertEquals("Please subscribe to watch the series", dialogMessage(positive = true))
+        assertEquals(PlanListActivity::class.java.name, shadowOf(paid).nextStartedActivity.component!!.className)
+        assertEquals("trailer-68.mp4", playing(play(paid, paid.findViewById(R.id.llViewTrailer))))
+
+        val free = series("69")
+        assertEquals("69-1-s1e1-auto.mp4", playing(play(free, free.findViewById(R.id.llPlay))))
+
+        subscribe("1")
+        val page = series("68")
+        val player = play(page, page.findViewById(R.id.llPlay))
+        assertEquals("68-1-s1e1-auto.mp4", playing(player))
+        // its ad, at minute 1
+        looper.idleFor(Duration.ofSeconds(61))
+        assertEquals("ad-1.mp4", playing(player))
+    }
+
+    @Test
+    fun aLanguageChipKeepsTheChosenSeason() {
+        loginAs("1")
+        val page = series("68")
+        rows(page, R.id.season_list, 2).getChildAt(1).performClick()
+        rows(page, R.id.rvLanguage, 2).getChildAt(1).performClick()
+        assertEquals("Episodes(2)", text(page, R.id.tvNoOfEpisodes))
+        val player = play(page, episode(page, 1, 2))
+        assertEquals("68-2-s2e2-auto.mp4", playing(player))
+    }
+
+    @Test
+    fun theQualityDialogOffersTheEpisodesStreams() {
+        loginAs("1")
+        val page = series("69")
+        val player = play(page, episode(page, 2, 3))
+        looper.idleFor(Duration.ofSeconds(20))
+        player.findViewById<View>(R.id.llVideoQuality).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.radio_medium).performClick()
+        dialog.findViewById<View>(R.id.btnVideoQuality).performClick()
+        assertEquals("69-1-s1e3-medium.mp4", playing(player))
+        assertEquals(20L, player(player)!!.currentPosition / 1000)
+    }
+}
