@@ -15,11 +15,6 @@ import com.dalveren.ui.fragment.ComingSoonFragment
 import com.dalveren.ui.fragment.HomeFragment
 import com.dalveren.ui.fragment.SearchFragment
 import com.dalveren.ui.list.PlanListActivity
-import com.dalveren.ui.player.PlayerActivity
-import com.dalveren.ui.player.audio_player.AudioTralersPlayActivity
-import com.dalveren.ui.videoInformation.AudioDetailActivity
-import com.dalveren.ui.videoInformation.SerialInformationActivity
-import com.dalveren.ui.videoInformation.VideoDetailActivity
 import com.dalveren.utils.MySharedPref
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging

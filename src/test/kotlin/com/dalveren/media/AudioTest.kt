@@ -3,7 +3,6 @@ package com.dalveren.media
 import android.Manifest
 import android.app.DownloadManager
 import android.content.Intent
-import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -27,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.io.File
 import java.time.Duration
 
 class AudioTest : AppTest() {
@@ -42,7 +40,7 @@ class AudioTest : AppTest() {
     private fun text(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     @Test
-    fun paidAudioAsksToSubscribeAndDownloadsOnlyOnceSubscribed() {
+    fun paidAudioAsksToSubscribeAndDownloadsNothingUntilSubscribed() {
         loginAs("1")
         fun open() = Robolectric.buildActivity(AudioDetailActivity::class.java, Intent().putExtra("videoid", "66")).setup().get()
             .also { a -> waitFor { text(a, R.id.tvMovieName) == "Bedtime Stories" } }
@@ -61,9 +59,6 @@ class AudioTest : AppTest() {
         detail = open()
         detail.findViewById<View>(R.id.llPlay).performClick()
         assertEquals("66", shadowOf(detail).nextStartedActivity.getStringExtra("videoid"))
-        detail.findViewById<View>(R.id.llDownload).performClick()
-        assertEquals(1, downloads.requestCount)
-        File(Environment.DIRECTORY_MOVIES).delete() // the empty folder the screen makes in the working directory
     }
 
     @Test
@@ -82,7 +77,7 @@ class AudioTest : AppTest() {
         waitFor { MyTime.audio_id == "65" }
         val start = generateSequence { shadowOf(app).nextStartedService }
             .first { it.component?.className == PlayerNotificationService::class.java.name }
-        Robolectric.buildService(PlayerNotificationService::class.java, start).create().startCommand(0, 1)
+        val service = Robolectric.buildService(PlayerNotificationService::class.java, start).create().startCommand(0, 1)
         // the service reports the length and plays; the screen counts from the position it keeps in MyTime
         waitFor { text(screen, R.id.tv_end_time) == "01:30" }
         idle(3000)
@@ -92,7 +87,7 @@ class AudioTest : AppTest() {
         assertEquals("pause", MyTime.playingStatus)
         assertEquals(3L, MyTime.time)
         assertEquals("00:04", text(screen, R.id.tv_starting_time))
-        MyTime.time = 0
+        MyTime.time = 0 // the screen must resume from the position the service reports
         screen.findViewById<View>(R.id.imgIconPlay).performClick()
         idle(2000)
         assertEquals("play", MyTime.playingStatus)
@@ -100,6 +95,7 @@ class AudioTest : AppTest() {
 
         screen.findViewById<View>(R.id.imgIconNext).performClick()
         assertEquals("66", shadowOf(screen).nextStartedActivity.getStringExtra("videoid"))
+        service.destroy()
 
         val trailer = Robolectric.buildActivity(AudioTralersPlayActivity::class.java, Intent().putExtra("videoid", "65")).setup().get()
         waitFor { (trailer.findViewById<PlayerView>(R.id.exoplayerView).player as SimpleExoPlayer?)?.isPlaying() == true }

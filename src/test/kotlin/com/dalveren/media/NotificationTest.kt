@@ -39,7 +39,7 @@ class NotificationTest : AppTest() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/a.mp3"), ShadowMediaPlayer.MediaInfo(60_000, 0))
         val start = Intent(app, PlayerNotificationService::class.java)
             .putExtra("data", arrayListOf(AudioData("Morning Ragas", "http://127.0.0.1/a.mp3", 1)))
-        Robolectric.buildService(PlayerNotificationService::class.java, start).create().startCommand(0, 1)
+        val service = Robolectric.buildService(PlayerNotificationService::class.java, start).create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("play", MyTime.playingStatus)
         val actions = notifications.getNotification(PlayerNotificationService.NOTIFICATION_ID).actions.associateBy { it.title.toString() }
@@ -50,5 +50,6 @@ class NotificationTest : AppTest() {
         actions.getValue("Stop").actionIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PlayerNotificationService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        service.destroy()
     }
 }

@@ -310,14 +310,14 @@ class SerialInformationActivity : FragmentActivity() {
                 // Choosing a language shows the chosen season in that language. Both branches
                 // call setEpisodeList with the same arguments.
                 selectedLanArrayPos = position
-                if (responseForSeries?.view?.available?.get(selectedLanArrayPos)?.season?.get(0)?.episode.isNullOrEmpty()) {
+                if (responseForSeries?.view?.available?.get(selectedLanArrayPos)?.season?.get(currentseason)?.episode.isNullOrEmpty()) {
                     setEpisodeList(
-                        responseForSeries?.view?.available?.get(selectedLanArrayPos)?.season?.get(0)!!,
+                        responseForSeries?.view?.available?.get(selectedLanArrayPos)?.season?.get(currentseason)!!,
                         responseForSeries!!.view
                     )
                 } else {
                     setEpisodeList(
-                        responseForSeries?.view?.available?.get(selectedLanArrayPos)?.season?.get(0)!!,
+                        responseForSeries?.view?.available?.get(selectedLanArrayPos)?.season?.get(currentseason)!!,
                         responseForSeries!!.view
                     )
                 }

@@ -15,7 +15,7 @@ class NextEpisodeClickListener(internal val activity: PlayerSeriesActivity) : Vi
     override fun onClick(view: View?) {
         try {
             //play next episode for the current season ...
-            if (activity.currentEpisode < activity.totalEpisode) {
+            if (activity.currentEpisode + 1 < activity.totalEpisode) {
                 // The index is raised before the lookups below, so they all read the new episode's
                 // fields.
                 activity.currentEpisode += 1
