@@ -43,13 +43,15 @@ class DownloadTest : AppTest() {
     fun downloadedMovieIsListedPlaysOfflineAndIsDeleted() {
         loginAs("1")
         MyApi(app).take_subscribe("1", "1", "success", "", "").execute()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-
         val detail = Robolectric.buildActivity(VideoDetailActivity::class.java, Intent().putExtra("videoid", "49")).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.tvMovieName).text == "Monsoon Letters" }
+        val dm = app.getSystemService(DownloadManager::class.java)
+        detail.findViewById<View>(R.id.llDownload).performClick()
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(detail).lastRequestedPermission.requestedPermissions[0])
+        assertEquals(0, shadowOf(dm).requestCount)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         detail.findViewById<View>(R.id.llDownload).performClick()
         // the download manager takes the request, then reports it complete with the file in place
-        val dm = app.getSystemService(DownloadManager::class.java)
         val id = dm.query(DownloadManager.Query()).use { it.moveToFirst(); it.getLong(it.getColumnIndex(DownloadManager.COLUMN_ID)) }
         val request = shadowOf(shadowOf(dm).getRequest(id))
         assertEquals(app.getString(R.string.base_url) + "media/49-1-download.mp4", request.uri.toString())
