@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Base of the app's Robolectric tests: the backend replacement on the port of the app's base_url setting,
@@ -54,5 +55,13 @@ abstract class AppTest {
             if (System.currentTimeMillis() > deadline) throw AssertionError("condition not reached in $ms ms")
             Thread.sleep(20)
         }
+    }
+
+    /** Runs [action] and returns the text of the toast it leads to. */
+    protected fun toastAfter(action: () -> Unit): String {
+        val before = ShadowToast.shownToastCount()
+        action()
+        waitFor { ShadowToast.shownToastCount() > before }
+        return ShadowToast.getTextOfLatestToast()
     }
 }

@@ -25,7 +25,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowToast
 import java.util.Date
 import java.util.concurrent.Executor
 
@@ -40,13 +39,6 @@ class LoginTest : AppTest() {
     }
 
     /** The text of the toast [action] leads to (at once or after a backend reply). */
-    private fun toastAfter(action: () -> Unit): String {
-        val before = ShadowToast.shownToastCount()
-        action()
-        waitFor { ShadowToast.shownToastCount() > before }
-        return ShadowToast.getTextOfLatestToast()
-    }
-
     private fun landing(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
 
     @Test

@@ -14,16 +14,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 class ResetPasswordTest : AppTest() {
-
-    private fun toastAfter(action: () -> Unit): String {
-        val before = ShadowToast.shownToastCount()
-        action()
-        waitFor { ShadowToast.shownToastCount() > before }
-        return ShadowToast.getTextOfLatestToast()
-    }
 
     private fun ForgotPasswordActivity.ask(login: String) {
         findViewById<EditText>(R.id.edtMobileNumberOrEmail).setText(login)

@@ -24,13 +24,6 @@ import org.robolectric.shadows.ShadowToast
 
 class SignupTest : AppTest() {
 
-    private fun toastAfter(action: () -> Unit): String {
-        val before = ShadowToast.shownToastCount()
-        action()
-        waitFor { ShadowToast.shownToastCount() > before }
-        return ShadowToast.getTextOfLatestToast()
-    }
-
     /** Step 1 for [login]: the Intent it starts (SignupActivity), or null with the toast it showed. */
     private fun sendOtp(login: String): Pair<Intent?, String?> {
         val one = Robolectric.buildActivity(SignupActivityOne::class.java).setup().get()
