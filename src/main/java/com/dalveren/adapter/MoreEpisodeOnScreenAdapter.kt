@@ -17,13 +17,14 @@ import com.dalveren.ui.player.play_series.PlayerSeriesActivity
 
 /**
  * Each row is one episode; tapping the poster opens PlayerSeriesActivity at that row, carrying the
- * series id and selected language passed in here.
+ * series id, selected language and season passed in here.
  */
 class MoreEpisodeOnScreenAdapter(
     private val context: Activity,
     private val chaptersList: List<ResponaseSerialDetail.View.Available.SeriesSeasonItem.Episode>,
     val selectedLanguage: Int,
-    val videoid: String
+    val videoid: String,
+    val currentseason: Int
 ) :
     RecyclerView.Adapter<MoreEpisodeOnScreenAdapter.ViewHolder>() {
 
@@ -89,6 +90,7 @@ class MoreEpisodeOnScreenAdapter(
                 intent.putExtra("flag_video_type", "movies")
                 intent.putExtra("videoid", videoid)
                 intent.putExtra("selected_position", selectedLanguage)
+                intent.putExtra("currentseason", currentseason)
                 // adapterPosition is read at tap time rather than the bound position, so the
                 // episode index follows the row even after the list shifts.
                 intent.putExtra("currentEpisode", holder.adapterPosition)

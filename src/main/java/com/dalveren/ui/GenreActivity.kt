@@ -149,29 +149,24 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
     override fun onClickItemm(name: String, i: Int) {
         this.namee = name
         this.position = i.toString()
-        // imagesForDesign can hold the same name more than once if the select callback fires twice
-        // for it.
-        imagesForDesign.add(namee)
+        if (namee !in imagesForDesign) imagesForDesign.add(namee)
     }
 
     override fun onClickItemmf(name: String, i: Int) {
         this.namee = name
         this.position = i.toString()
-        // ArrayList.remove drops only the first matching entry. If a name was added twice,
-        // removing it once leaves one copy behind.
         imagesForDesign.remove(namee)
     }
 
     /**
-     * Only namee, the last tapped name, is sent. imagesForDesign is not read here. For example,
-     * tapping "Drama" then "Comedy" sends "Comedy". With no tap at all, an empty string is sent.
+     * Sends the marked genres, comma-separated. With none marked, an empty string is sent.
      */
     fun wsSaveGenreList() {
         try {
             customProgressDialog.show(this, "Please wait...");
             MyApi.invoke(this).customerGenre(
                 MySharedPref.getString("user_id")!!,
-                namee
+                imagesForDesign.joinToString(",")
             ).enqueue(object : Callback<CustomerGenreResponse> {
                 override fun onResponse(call: Call<CustomerGenreResponse>, response: Response<CustomerGenreResponse>) {
                     response.isSuccessful

@@ -34,7 +34,7 @@ class OnboardingTest : AppTest() {
     }
 
     @Test
-    fun countryAndLastTappedGenreAreKeptAndTheDashboardOpens() {
+    fun countryAndMarkedGenresAreKeptAndTheDashboardOpens() {
         val country = Robolectric.buildActivity(CountryActivity::class.java).setup().get()
         tap(country.findViewById(R.id.rec_country), 1)
         waitFor { shadowOf(country).peekNextStartedActivity() != null }
@@ -44,11 +44,13 @@ class OnboardingTest : AppTest() {
         val genre = Robolectric.buildActivity(GenreActivity::class.java).setup().get()
         val grid = genre.findViewById<RecyclerView>(R.id.rec_genre)
         tap(grid, 0, R.id.rl_first)
+        tap(grid, 2, R.id.rl_first)
         tap(grid, 3, R.id.rl_first)
+        tap(grid, 2, R.id.image_first)
         genre.findViewById<View>(R.id.btnFinish).performClick()
         waitFor { genre.isFinishing }
         assertEquals(DashboardActivity::class.java.name, shadowOf(genre).nextStartedActivity.component!!.className)
-        assertEquals("Nepal" to setOf("4"), backend.choices(userId))
+        assertEquals("Nepal" to setOf("1", "4"), backend.choices(userId))
     }
 
     @Test

@@ -107,7 +107,12 @@ class DashboardTest : AppTest() {
         frame()
         assertEquals(View.GONE, dash.findViewById<View>(R.id.llTopRated).visibility)
         assertEquals(View.GONE, dash.findViewById<View>(R.id.llNewRelease).visibility)
+        assertEquals(View.GONE, dash.findViewById<View>(R.id.llPunjabi).visibility)
         assertEquals("AudioDetailActivity:65", tap(R.id.rl_PocketAudio, 0))
+        // menu "Home" (id 1) shows the series rail that the audio menu hid
+        dash.findViewById<RecyclerView>(R.id.rvTitle).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { dash.findViewById<View>(R.id.llNewRelease).isShown }
+        assertEquals(View.VISIBLE, dash.findViewById<View>(R.id.llRecenetlySeries).visibility)
         // menu "Coming Soon" (id 5) switches to the coming-soon tab
         dash.findViewById<RecyclerView>(R.id.rvTitle).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         frame()

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.AppTest
 import com.dalveren.MyTime
 import com.dalveren.R
@@ -58,17 +59,24 @@ class AudioTest : AppTest() {
         MyApi(app).take_subscribe("1", "1", "success", "", "").execute()
         detail = open()
         detail.findViewById<View>(R.id.llPlay).performClick()
-        assertEquals("66", shadowOf(detail).nextStartedActivity.getStringExtra("videoid"))
+        val play = shadowOf(detail).nextStartedActivity
+        assertEquals("66", play.getStringExtra("videoid"))
+        // the player's Trending tab lists the trending audio although nothing is "more like" this one
+        val screen = Robolectric.buildActivity(NewAudioPlayActivity::class.java, play).setup().get()
+        waitFor { screen.findViewById<View>(R.id.rootLayout).isShown }
+        screen.findViewById<View>(R.id.tv_trainding).performClick()
+        assertEquals(2, screen.findViewById<RecyclerView>(R.id.rvVideoSuggested).adapter!!.itemCount)
     }
 
     @Test
     fun audioTitlePlaysThroughTheServiceAndItsTrailerPlays() {
         loginAs("1")
         val media = app.getString(R.string.base_url) + "media/"
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media + "65-1-auto.mp3"), ShadowMediaPlayer.MediaInfo(90_000, 0))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media + "65-2-auto.mp3"), ShadowMediaPlayer.MediaInfo(90_000, 0))
 
         val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, Intent().putExtra("videoid", "65")).setup().get()
         waitFor { text(detail, R.id.tvMovieName) == "Morning Ragas" }
+        detail.findViewById<RecyclerView>(R.id.rvLanguage).apply { waitFor { childCount == 2 } }.getChildAt(1).performClick() // English
         detail.findViewById<View>(R.id.llPlay).performClick()
         val open = shadowOf(detail).nextStartedActivity
         assertEquals(NewAudioPlayActivity::class.java.name, open.component!!.className)

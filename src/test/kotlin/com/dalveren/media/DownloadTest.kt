@@ -14,6 +14,7 @@ import com.dalveren.appdb.AppDatabase
 import com.dalveren.custom.MainActivity
 import com.dalveren.network.MyApi
 import com.dalveren.ui.dashboard.DashboardActivity
+import com.dalveren.ui.videoInformation.SerialInformationActivity
 import com.dalveren.ui.videoInformation.VideoDetailActivity
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -21,6 +22,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -56,7 +58,7 @@ class DownloadTest : AppTest() {
         val request = shadowOf(shadowOf(dm).getRequest(id))
         assertEquals(app.getString(R.string.base_url) + "media/49-1-download.mp4", request.uri.toString())
         waitFor { ShadowToast.getTextOfLatestToast() != null }
-        File(request.destination.path!!).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64))
+        val file = File(request.destination.path!!).apply { parentFile!!.mkdirs() }.apply { writeBytes(ByteArray(64)) }
         request.status = DownloadManager.STATUS_SUCCESSFUL
         waitFor { ShadowToast.getTextOfLatestToast() == "Downloaded" }
 
@@ -79,5 +81,24 @@ class DownloadTest : AppTest() {
 
         row.findViewById<View>(R.id.deleteitem).performClick()
         waitFor { list().adapter?.itemCount == 0 }
+        assertFalse(file.exists())
+    }
+
+    @Test
+    fun anEpisodeDownloadFetchesTheChosenSeason() {
+        loginAs("1")
+        val page = Robolectric.buildActivity(SerialInformationActivity::class.java, Intent().putExtra("videoid", "68")).setup().get()
+        val seasons = { page.findViewById<RecyclerView>(R.id.season_list) }
+        waitFor { seasons().childCount == 2 }
+        seasons().getChildAt(1).performClick()
+        val episodes = page.findViewById<RecyclerView>(R.id.rvEpisode)
+        waitFor { episodes.childCount == 2 }
+        episodes.getChildAt(0).findViewById<View>(R.id.imgDownload).performClick()
+        val dm = app.getSystemService(DownloadManager::class.java)
+        val id = dm.query(DownloadManager.Query()).use { it.moveToFirst(); it.getLong(it.getColumnIndex(DownloadManager.COLUMN_ID)) }
+        val request = shadowOf(shadowOf(dm).getRequest(id))
+        request.status = DownloadManager.STATUS_SUCCESSFUL // ends the screen's polling
+        waitFor { ShadowToast.getTextOfLatestToast() == "Downloaded" }
+        assertEquals(app.getString(R.string.base_url) + "media/68-1-s2e1-download.mp4", request.uri.toString())
     }
 }

@@ -91,7 +91,7 @@ class ListsTest : AppTest() {
         }
         val privacy = page("1")
         assertEquals("Privacy Policy", text(privacy, R.id.tvHeaderTitle))
-        assertEquals(true, text(privacy, R.id.tvDes).contains("viewing history only to run your account"))
+        assertEquals("We keep your name, mobile number, e-mail and viewing history only to run your account.", text(privacy, R.id.tvDes))
         val contact = page("2")
         assertEquals("Contact Us", text(contact, R.id.tvHeaderTitle))
         assertEquals(true, text(contact, R.id.tvDes).contains("support@example.com"))

@@ -79,6 +79,10 @@ class SeriesTest : Watch() {
         assertEquals("Episodes(2)", text(page, R.id.tvNoOfEpisodes))
         val player = play(page, episode(page, 1, 2))
         assertEquals("68-2-s2e2-auto.mp4", playing(player))
+        // the player's more-episodes strip stays in the season
+        player.findViewById<View>(R.id.llEpisodes).performClick()
+        val strip = rows(player, R.id.rv_more_episode, 2).getChildAt(0).findViewById<View>(R.id.imgPoster)
+        assertEquals("68-2-s2e1-auto.mp4", playing(open(player, strip, PlayerSeriesActivity::class.java).get()))
     }
 
     @Test

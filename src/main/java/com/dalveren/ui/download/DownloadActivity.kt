@@ -14,11 +14,12 @@ import com.dalveren.adapter.DownloadVideosAdapter
 import com.dalveren.appdb.TaskModel
 import com.dalveren.custom.MainActivity
 import com.dalveren.database.TaskRepository
+import java.io.File
 
 /**
  * The dashboard's Download tab (a Fragment despite its name). Lists the titles the detail screens
  * stored after downloading them; the list follows the table, so a deleted row leaves it by itself.
- * A tap plays the stored file offline in custom.MainActivity.
+ * A tap plays the stored file offline in custom.MainActivity; a delete removes the row and the file.
  */
 class DownloadActivity : Fragment(), DownloadVideosAdapter.onClick {
 
@@ -53,5 +54,6 @@ class DownloadActivity : Fragment(), DownloadVideosAdapter.onClick {
 
     override fun deleteItem(taskmodel: TaskModel, position: Int) {
         TaskRepository.deleteItem(requireActivity(), taskmodel)
+        File(requireActivity().getExternalFilesDir(null), taskmodel.movie_url).delete()
     }
 }

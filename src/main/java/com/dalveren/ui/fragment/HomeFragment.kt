@@ -433,9 +433,6 @@ class HomeFragment : Fragment() {
         setTrendingNow(result.trendingNow)
         setOriginals(result.originals)
         setTopRated(result.topRated)
-        // `setPunjabi` toggles `llTopRated` rather than a Punjabi container. Because it runs after
-        // `setTopRated`, the Punjabi list decides whether that section is shown, until the
-        // `menuId` block below overrides it.
         setBhojpuri(result.bhojpuri)
         setBengali(result.bangali)
         setMarathi(result.marathi)
@@ -493,14 +490,11 @@ class HomeFragment : Fragment() {
 
     }
 
-    /**
-     * `llRecenetlySeries` is never set back to visible here. Once hidden by an empty list, it
-     * stays hidden for later responses in this view.
-     */
     private fun setSeriesList(seriesList: List<ResHomeListData.SeriesItem>) {
         if (seriesList.isEmpty()) {
             requireView().findViewById<LinearLayout>(R.id.llRecenetlySeries).visibility = View.GONE
         } else {
+            requireView().findViewById<LinearLayout>(R.id.llRecenetlySeries).visibility = View.VISIBLE
             val adapter = SeriesListAdapter(requireActivity(), seriesList)
             requireView().findViewById<RecyclerView>(R.id.rl_series_list).apply {
                 layoutManager =
@@ -591,9 +585,9 @@ class HomeFragment : Fragment() {
 
     private fun setPunjabi(Punjabi: List<ResHomeListData.Panjabi>) {
         if (Punjabi.isEmpty()) {
-            requireView().findViewById<LinearLayout>(R.id.llTopRated).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.llPunjabi).visibility = View.GONE
         } else {
-            requireView().findViewById<LinearLayout>(R.id.llTopRated).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.llPunjabi).visibility = View.VISIBLE
             val adapter = PunjabiAdapter(requireActivity(), Punjabi)
             requireView().findViewById<RecyclerView>(R.id.rl_Punjabi).apply {
                 layoutManager =

@@ -112,14 +112,14 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
             }
 
         // A query is sent only in afterTextChanged, so each edit fires one request. Clearing the
-        // field only hides the result area; the genre and language lists stay hidden once a search
-        // has succeeded.
+        // field hides the result area and shows the genre and language lists again.
         mEdtSearch!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (s != null && s.isNotEmpty()) {
                     wsSearch(s.toString())
                 } else {
                     mLlSearchContent?.visibility = View.GONE
+                    listOf(list_for_genre, list_for_language, languages, genre_text).forEach { it?.visibility = View.VISIBLE }
                 }
             }
 

@@ -387,19 +387,19 @@ class SerialInformationActivity : FragmentActivity() {
                 } else {
                     // An empty download_URL shows "Url Not Found". A null URL fails both checks,
                     // so nothing happens.
-                    if (serialView!!.available[selectedLanArrayPos].season[0].episode!![position]?.download_URL.equals(
+                    if (serialView!!.available[selectedLanArrayPos].season[currentseason].episode!![position]?.download_URL.equals(
                             ""
                         )
                     ) {
                         Toast.makeText(this@SerialInformationActivity,"Url Not Found", Toast.LENGTH_SHORT).show()
                     }else{
-                        if (serialView!!.available[selectedLanArrayPos].season[0].episode!![position]?.download_URL != null) {
-                            downloadURL =  serialView!!.available[selectedLanArrayPos].season[0].episode!![position]?.download_URL!!
-                            downloadedSize =  serialView!!.available[selectedLanArrayPos].season[0].episode!![position]?.download_URL!!
+                        if (serialView!!.available[selectedLanArrayPos].season[currentseason].episode!![position]?.download_URL != null) {
+                            downloadURL =  serialView!!.available[selectedLanArrayPos].season[currentseason].episode!![position]?.download_URL!!
+                            downloadedSize =  serialView!!.available[selectedLanArrayPos].season[currentseason].episode!![position]?.download_URL!!
                             // The thumbnail and name are force-unwrapped, so an episode missing
                             // either one throws here.
-                            downloadedImageUrl =  serialView!!.available[selectedLanArrayPos].season[0].episode!![position]?.THUMBIMAGE!!
-                            movieName =  serialView!!.available[selectedLanArrayPos].season[0].episode!![position]?.NAME!!
+                            downloadedImageUrl =  serialView!!.available[selectedLanArrayPos].season[currentseason].episode!![position]?.THUMBIMAGE!!
+                            movieName =  serialView!!.available[selectedLanArrayPos].season[currentseason].episode!![position]?.NAME!!
                             // Runtime storage permission is requested only on API 23 to 28. Every
                             // other API level starts the download directly.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)

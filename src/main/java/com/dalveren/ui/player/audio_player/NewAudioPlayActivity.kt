@@ -439,8 +439,8 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                 setUpcomingPlayingList(nextAudio)
             }
 
-            // Playback uses the first AVAILABLEIN entry. A null or empty list throws here.
-            dashUrl = result?.view?.aVAILABLEIN!!.get(0)!!.uRL
+            // Playback uses the AVAILABLEIN entry chosen on the detail page (the first by default).
+            dashUrl = result?.view?.aVAILABLEIN!!.get(intent.getIntExtra("selected_position", 0))!!.uRL
             val total_time = result?.view?.nAME
             // The track name is stored together with a total_time of 1.
             setPlayerList(total_time!!,dashUrl,1)
@@ -500,10 +500,9 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                 }
 
             }
-            // The empty check uses the moreLike list, but the adapter is filled from
-            // tranding.
             tv_trainding.setOnClickListener {
-                if (moreLike == null || moreLike.isEmpty()) {
+                val tranding = result.tranding
+                if (tranding == null || tranding.isEmpty()) {
                     tv_no_videos.visibility = View.VISIBLE
                     rvVideoSuggested.visibility = View.GONE
                 } else {

@@ -491,7 +491,8 @@ class PlayerSeriesActivity : FragmentActivity(), Player.EventListener,
                 this,
                 episodeList,
                 selectedLanguage,
-                videoid
+                videoid,
+                currentseason
             )
     }
 
