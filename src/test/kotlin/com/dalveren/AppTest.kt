@@ -6,6 +6,7 @@ import android.os.Looper
 import com.dalveren.backend.Backend
 import com.dalveren.utils.MySharedPref
 import com.facebook.internal.FacebookInitProvider
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /**
  * Base of the app's Robolectric tests: the backend replacement on the port of the app's base_url setting,
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     protected lateinit var backend: Backend
+    private var failing: HttpServer? = null
     protected val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
@@ -38,6 +42,16 @@ abstract class AppTest {
     @After
     fun stopBackend() {
         backend.stop()
+        failing?.stop(0)
+    }
+
+    /** From now on the server answers every request with HTTP 500 and an empty body, as a failing server does. */
+    protected fun backendFails() {
+        backend.stop()
+        failing = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), backend.port), 0).apply {
+            createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
+            start()
+        }
     }
 
     /** Logs in as the backend's user [id] the way LoginActivity stores it. */
