@@ -15,13 +15,14 @@ import com.dalveren.ui.CountryActivity
 import com.dalveren.ui.SignupActivity
 
 /**
- * The country list. A tap shows the check mark and passes the name and ID to clickEvent. The list
- * is nullable, but every access asserts it is non-null, so a null list fails at getItemCount.
+ * The country list. A tap shows the check mark and passes the name and ID to clickEvent. A null
+ * list (not loaded yet) shows no rows.
  */
 class CountryAdapter(
     private val context: FragmentActivity, private val list: List<CountryListItem>?
 ) : RecyclerView.Adapter<CountryAdapter.MyViewHolder>() {
     var clickEvent: ClickEvent? = null
+    private val checked = HashSet<Int>()
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
@@ -33,12 +34,14 @@ class CountryAdapter(
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         holder.album_name.text = list!!.get(position).NAME.toString()
+        holder.img_success.visibility = if (position in checked) View.VISIBLE else View.GONE
 
 
         holder.itemView.setOnClickListener(View.OnClickListener {
-            // The check mark is set here and is never cleared on rebind. Recycled views may still
-            // show it for another country.
+            // The tapped position is kept, so a recycled view shows the mark only for the
+            // countries tapped.
             holder.img_success.visibility = View.VISIBLE
+            checked.add(position)
 
             val name = list!!.get(position).NAME
             // Items without a name are marked but never reported.
@@ -49,7 +52,7 @@ class CountryAdapter(
     }
 
     override fun getItemCount(): Int {
-        return list!!.size
+        return list?.size ?: 0
     }
 
     interface ClickEvent {

@@ -38,6 +38,7 @@ class GenreAdapter(
 
     var clickEvent: ClickEvent? = null
     var clickEventt: ClickEventt? = null
+    private val marked = HashSet<Int>()
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -63,12 +64,14 @@ class GenreAdapter(
         holder.text_first.text = list!![position].NAME.toString()
         Glide.with(context).load(list!![position].IMAGE).placeholder(R.drawable.genrefirst)
             .into(holder.image)
+        holder.image_first.visibility = if (position in marked) View.VISIBLE else View.GONE
 
 
         holder.rl_first.setOnClickListener {
-            // The marker's visibility is changed only here and in the hiding handler, so a
-            // recycled holder can carry it over to another genre.
+            // The marked positions are kept, so a recycled holder shows the marker only for the
+            // genres marked.
             holder.image_first.visibility = View.VISIBLE
+            marked.add(position)
 
 
             // Uses the position captured at bind time, so after inserts or removals without a
@@ -83,6 +86,7 @@ class GenreAdapter(
         }
         holder.image_first.setOnClickListener {
             holder.image_first.visibility = View.GONE
+            marked.remove(position)
             val id = list[position].ID
             if (id != null) {
                 clickEventt?.onClickItemmf(id, position)

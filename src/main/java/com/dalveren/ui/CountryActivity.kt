@@ -76,20 +76,19 @@ class CountryActivity : FragmentActivity(), CountryAdapter.ClickEvent {
                     val dayListRes = response.body()
                     customProgressDialog.getDialog().hide()
                     // A null body makes the left side null, and null.equals("SUCCESS") is false,
-                    // so a missing body takes the else branch. In that branch the !! on
-                    // MESSAGE throws.
+                    // so a missing body takes the else branch, which then shows the HTTP reason.
                     if (dayListRes?.STATUS.equals("SUCCESS")) {
                         // The list comes from response.body() a second time rather than from
                         // dayListRes. The !! is safe here because the status check above needs a
                         // non-null body.
                         setCountryList(response.body()!!.countryList as List<CountryListItem>)
                     } else {
-                        toast(this@CountryActivity, dayListRes?.MESSAGE!!)
+                        toast(this@CountryActivity, dayListRes?.MESSAGE ?: response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<CountryResponse>, t: Throwable) {
-                    toast(this@CountryActivity, t.message!!)
+                    toast(this@CountryActivity, t.message ?: t.toString())
                     customProgressDialog.getDialog().hide()
                 }
             })
@@ -149,12 +148,12 @@ class CountryActivity : FragmentActivity(), CountryAdapter.ClickEvent {
                         this@CountryActivity.setIntent(Intent(this@CountryActivity, GenreActivity::class.java))
                         this@CountryActivity.startActivity(intent)
                     } else {
-                        toast(this@CountryActivity, commentRes?.mESSAGE!!)
+                        toast(this@CountryActivity, commentRes?.mESSAGE ?: response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<CountryUpdateResponse>, t: Throwable) {
-                    toast(this@CountryActivity, t.message!!)
+                    toast(this@CountryActivity, t.message ?: t.toString())
                     customProgressDialog.getDialog().hide()
                 }
             })

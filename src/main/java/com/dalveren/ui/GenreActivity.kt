@@ -111,12 +111,12 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
                     if (dayListRes?.sTATUS.equals("SUCCESS")) {
                         setGenreList(response.body()!!.genreList as List<GenreListItem>)
                     } else {
-                        toast(this@GenreActivity, dayListRes?.mESSAGE!!)
+                        toast(this@GenreActivity, dayListRes?.mESSAGE ?: response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<GenreResponse>, t: Throwable) {
-                    toast(this@GenreActivity, t.message!!)
+                    toast(this@GenreActivity, t.message ?: t.toString())
                     customProgressDialog.getDialog().hide()
                 }
             })
@@ -181,12 +181,12 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
                         // context while the new task is already starting.
                         toast(this@GenreActivity, commentRes?.mESSAGE!!)
                     } else {
-                        toast(this@GenreActivity, commentRes?.mESSAGE!!)
+                        toast(this@GenreActivity, commentRes?.mESSAGE ?: response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<CustomerGenreResponse>, t: Throwable) {
-                    toast(this@GenreActivity, t.message!!)
+                    toast(this@GenreActivity, t.message ?: t.toString())
                     customProgressDialog.getDialog().hide()
                 }
             })

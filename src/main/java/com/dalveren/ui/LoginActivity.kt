@@ -246,12 +246,12 @@ class LoginActivity : FragmentActivity() {
                         finish()
 
                     } else {
-                        toast(this@LoginActivity, message!!)
+                        toast(this@LoginActivity, message ?: response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseLogin>, t: Throwable) {
-                    toast(this@LoginActivity, t.message!!)
+                    toast(this@LoginActivity, t.message ?: t.toString())
                     customProgressDialog.dialog.hide()
                 }
             })
@@ -388,12 +388,12 @@ class LoginActivity : FragmentActivity() {
                             finish()
                         }
                     } else {
-                        toast(this@LoginActivity, message!!)
+                        toast(this@LoginActivity, message ?: response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<SignUpSocialResponse>, t: Throwable) {
-                    toast(this@LoginActivity, t.message!!)
+                    toast(this@LoginActivity, t.message ?: t.toString())
                     customProgressDialog.dialog.hide()
                 }
             })

@@ -15,6 +15,7 @@ import com.dalveren.network.MyApi
 import com.dalveren.network.NoConnectivityException
 import com.dalveren.network.response.ReferralCodeResponse
 import com.dalveren.utils.MySharedPref
+import com.dalveren.utils.toast
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -62,8 +63,8 @@ class ReferAndEarnActivity : FragmentActivity() {
                         val status = responseData?.STATUS
                         val message = responseData?.MESSAGE
 
-                        // A missing body leaves status null, so nothing is shown and the invite
-                        // row stays without a listener.
+                        // A missing body leaves status null, so the HTTP reason is shown and the
+                        // invite row stays without a listener.
                         if (status == "SUCCESS") {
                             val referralCode = responseData?.DATA?.REFFERALCODE
                             findViewById<TextView>(R.id.referral_code).text = referralCode
@@ -77,10 +78,13 @@ class ReferAndEarnActivity : FragmentActivity() {
                                 AppHelper.shareApp(this@ReferAndEarnActivity, shareMessage)
                             }
 
+                        } else {
+                            toast(this@ReferAndEarnActivity, message ?: response.message())
                         }
                     }
 
                     override fun onFailure(call: Call<ReferralCodeResponse>, t: Throwable) {
+                        toast(this@ReferAndEarnActivity, t.message ?: t.toString())
                     }
                 })
         } catch (ne: NoConnectivityException) {

@@ -213,12 +213,12 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
                     if (status == "SUCCESS") {
                         toast(this@SignupActivity, message!!)
                     } else {
-                        toast(this@SignupActivity, message!!)
+                        toast(this@SignupActivity, message ?: response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseStatusMessage>, t: Throwable) {
-                    toast(this@SignupActivity, t.message!!)
+                    toast(this@SignupActivity, t.message ?: t.toString())
                     customProgressDialog.getDialog().hide()
                 }
 
@@ -256,16 +256,15 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
                     val status = data?.STATUS
                     val message = data?.MESSAGE
                     // Any STATUS other than "SUCCESS", including a missing body, goes to the else
-                    // branch. There, message!! needs the server to have sent a MESSAGE.
+                    // branch, which shows the HTTP reason when the server sent no MESSAGE.
                     if (status == "SUCCESS") {
 
                         MySharedPref.put("name", data?.DATA?.NAME)
                         MySharedPref.put("emailid", data?.DATA?.EMAIL)
                         MySharedPref.put("profile_image", data?.DATA?.IMAGE)
-                        // A phone value of "0" is treated the same as an empty one, so an empty
-                        // string is stored instead. The !! means a response with no PHONE field
-                        // ends this callback before user_id and islogin are saved.
-                        if (data?.DATA?.PHONE!!.isNotEmpty() && data?.DATA?.PHONE != "0")
+                        // A phone value of "0" or a missing one is treated the same as an empty
+                        // one, so an empty string is stored instead.
+                        if (!data?.DATA?.PHONE.isNullOrEmpty() && data?.DATA?.PHONE != "0")
                             MySharedPref.put("mobile_number", data?.DATA?.PHONE)
                         else
                             MySharedPref.put("mobile_number", "")
@@ -288,12 +287,12 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
                         finish()
                     } else {
 
-                        toast(this@SignupActivity, message!!)
+                        toast(this@SignupActivity, message ?: response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseSignup>, t: Throwable) {
-                    toast(this@SignupActivity, t.message!!)
+                    toast(this@SignupActivity, t.message ?: t.toString())
                     customProgressDialog.getDialog().hide()
                 }
 
@@ -372,12 +371,12 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
                         // Until this response arrives, dialogAlbum hands the adapter null.
                         playListData = response.body()!!.countryList as List<CountryListItem>
                     } else {
-                        toast(this@SignupActivity, message!!)
+                        toast(this@SignupActivity, message ?: response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<CountryResponse>, t: Throwable) {
-                    toast(this@SignupActivity, t.message!!)
+                    toast(this@SignupActivity, t.message ?: t.toString())
                     customProgressDialog.getDialog().hide()
                 }
 

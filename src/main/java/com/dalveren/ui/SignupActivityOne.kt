@@ -113,9 +113,7 @@ class SignupActivityOne : FragmentActivity() {
                     }
 
                     override fun onFailure(call: Call<SignupOneStepData>, t: Throwable) {
-                        // The !! assumes the Throwable always carries a message; a message-less
-                        // failure throws here before the dialog is hidden.
-                        toast(t.message!!)
+                        toast(t.message ?: t.toString())
                         customProgressDialog.dialog.hide()
                     }
                 })

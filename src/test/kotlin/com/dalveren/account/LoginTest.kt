@@ -67,6 +67,16 @@ class LoginTest : AppTest() {
     }
 
     @Test
+    fun aFailingServerIsToldOnPasswordAndGoogleLogin() {
+        val login = open()
+        backendFails()
+        assertEquals("Internal Server Error", toastAfter { login.logIn("asha@example.com", "asha1234") })
+        assertEquals("Internal Server Error", toastAfter { googleSignIn(Intent().putExtra(GoogleSignIn.EXTRA_ID, "7").putExtra(GoogleSignIn.EXTRA_EMAIL, "ravi@example.com")) })
+        assertFalse(login.isFinishing)
+        assertFalse(MySharedPref.getBoolean("islogin"))
+    }
+
+    @Test
     fun eyeTogglesThePasswordAndLinksOpenSignupAndReset() {
         val login = open()
         val password = login.findViewById<EditText>(R.id.edtPassword)

@@ -64,4 +64,16 @@ class ResetPasswordTest : AppTest() {
         assertFalse(change.isFinishing)
         assertEquals("SUCCESS", login("ravi1234"))
     }
+
+    @Test
+    fun aFailingServerIsToldOnBothSteps() {
+        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+        val otpStep = Intent(app, ForgotPassworChangeWithOtp::class.java).putExtra("mobile", "ravi@example.com")
+        val change = Robolectric.buildActivity(ForgotPassworChangeWithOtp::class.java, otpStep).setup().get()
+        backendFails()
+        assertEquals("Internal Server Error", toastAfter { forgot.ask("ravi@example.com") })
+        assertEquals(null, shadowOf(forgot).nextStartedActivity)
+        assertEquals("Internal Server Error", toastAfter { change.change("1234", "ravi5678") })
+        assertFalse(change.isFinishing)
+    }
 }

@@ -122,4 +122,19 @@ class SignupTest : AppTest() {
         assertEquals(CmsActivity::class.java.name, page.component!!.className)
         assertEquals("1", page.getStringExtra("id"))
     }
+
+    @Test
+    fun aFailingServerIsToldOnTheSignupForm() {
+        backendFails()
+        val next = Intent(app, SignupActivity::class.java).putExtra("mobile", "9000000004").putExtra("signup_mode", "mobile")
+        lateinit var two: SignupActivity
+        assertEquals("Internal Server Error", toastAfter { two = Robolectric.buildActivity(SignupActivity::class.java, next).setup().get() })
+        // without the country list the picker opens empty
+        two.findViewById<View>(R.id.edtCountry).performClick()
+        assertEquals(0, ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dialog_recycler_view).adapter!!.itemCount)
+        assertEquals("Internal Server Error", toastAfter { two.findViewById<View>(R.id.tvResendOTP).performClick() })
+        assertEquals("Internal Server Error", toastAfter { two.fill("1234", "20", "secret1") })
+        assertFalse(two.isFinishing)
+        assertFalse(MySharedPref.getBoolean("islogin"))
+    }
 }

@@ -14,6 +14,7 @@ import com.dalveren.ui.list.WatchListActivity
 import com.dalveren.ui.videoInformation.AudioDetailActivity
 import com.dalveren.ui.videoInformation.VideoDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -79,6 +80,18 @@ class ListsTest : AppTest() {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT)?.contains("Your referral code is: RAVI10"))
+    }
+
+    @Test
+    fun anUnreachableOrFailingServerIsToldOnReferAndEarnAndCmsPages() {
+        loginAs("2")
+        backend.stop()
+        val offline = toastAfter { Robolectric.buildActivity(ReferAndEarnActivity::class.java).setup() }
+        assertTrue(offline, offline.startsWith("Failed to connect"))
+        backendFails()
+        assertEquals("Internal Server Error", toastAfter { Robolectric.buildActivity(ReferAndEarnActivity::class.java).setup() })
+        val cms = Intent(app, CmsActivity::class.java).putExtra("id", "1")
+        assertEquals("Internal Server Error", toastAfter { Robolectric.buildActivity(CmsActivity::class.java, cms).setup() })
     }
 
     @Test

@@ -124,6 +124,20 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun aFailingServerIsToldOnTheProfilePhotoAndEditScreens() {
+        val profile = openProfile()
+        profile.findViewById<View>(R.id.tvManage).performClick()
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, started(profile)).setup().get()
+        backendFails()
+        assertEquals("Internal Server Error", toastAfter { Robolectric.buildActivity(ViewProfileActivity::class.java).setup() })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+        assertEquals("Internal Server Error", pickPhoto(profile, R.id.cameraButton, MediaStore.ACTION_IMAGE_CAPTURE, Intent().putExtra("data", photo)))
+        assertEquals("Internal Server Error", toastAfter { edit.findViewById<View>(R.id.btnUpdateProfile).performClick() })
+        assertEquals("Asha Verma", MySharedPref.getString("name"))
+    }
+
+    @Test
     fun logOutAsksFirstThenClearsTheLoginAndRestartsTheApp() {
         val a = openProfile()
         a.findViewById<View>(R.id.llLogout).performClick()

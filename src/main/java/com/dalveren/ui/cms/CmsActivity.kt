@@ -54,7 +54,7 @@ class CmsActivity : FragmentActivity() {
             // The first parameter keeps its default value
             api.cms(id = s).enqueue(object : Callback<ResCms> {
                 override fun onFailure(call: Call<ResCms>, t: Throwable) {
-                    toast(this@CmsActivity, t.message!!)
+                    toast(this@CmsActivity, t.message ?: t.toString())
                     customProgressDialog.dialog.hide()
                 }
 
@@ -84,7 +84,7 @@ class CmsActivity : FragmentActivity() {
                         }
 
                     } else {
-                        toast(this@CmsActivity, message!!)
+                        toast(this@CmsActivity, message ?: response.message())
                     }
                 }
             })

@@ -254,7 +254,7 @@ class ViewProfileActivity : FragmentActivity() {
                             startActivity(intent)
                         }
                     } else {
-                        toast(this@ViewProfileActivity, message!!)
+                        toast(this@ViewProfileActivity, message ?: response.message())
                         val rootScrollView = findViewById<ScrollView>(R.id.rootLayout)
                         rootScrollView.visibility = View.GONE
                     }
@@ -263,7 +263,7 @@ class ViewProfileActivity : FragmentActivity() {
                 override fun onFailure(call: Call<ResponseProfileView>, t: Throwable) {
                     // On a network failure the content remains hidden, so the screen shows no
                     // profile data until the request is retried.
-                    toast(this@ViewProfileActivity, t.message!!)
+                    toast(this@ViewProfileActivity, t.message ?: t.toString())
                     val progressBar = findViewById<ProgressBar>(R.id.progress)
                     progressBar.visibility = View.GONE
                     val rootScrollView = findViewById<ScrollView>(R.id.rootLayout)
@@ -320,12 +320,12 @@ class ViewProfileActivity : FragmentActivity() {
                         val imageName = apiResponse?.CUSTOMERPHOTOINFO?.IMAGE
                         MySharedPref.put("profile_image", imageName)
                     } else {
-                        toast(this@ViewProfileActivity, message!!)
+                        toast(this@ViewProfileActivity, message ?: response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<ResponsePhotoUpdate>, t: Throwable) {
-                    toast(this@ViewProfileActivity, t.message!!)
+                    toast(this@ViewProfileActivity, t.message ?: t.toString())
                     val progressBar =
                         this@ViewProfileActivity.findViewById<ProgressBar>(R.id.progressImage)
                     progressBar.visibility = View.GONE

@@ -120,15 +120,14 @@ class ForgotPassworChangeWithOtp : FragmentActivity() {
                         startActivity(intent)
                         finish()
                     } else {
-                        // With a null body or null MESSAGE this throws inside the callback instead
-                        // of showing a toast.
-                        toast(this@ForgotPassworChangeWithOtp, respBody?.MESSAGE!!)
+                        // With a null body or null MESSAGE the HTTP reason is shown instead.
+                        toast(this@ForgotPassworChangeWithOtp, respBody?.MESSAGE ?: response.message())
                     }
 
                 }
 
                 override fun onFailure(call: Call<ResponseStatusMessage>, t: Throwable) {
-                    toast(this@ForgotPassworChangeWithOtp, t.message!!)
+                    toast(this@ForgotPassworChangeWithOtp, t.message ?: t.toString())
                     customProgressDialog.dialog.hide()
                 }
 

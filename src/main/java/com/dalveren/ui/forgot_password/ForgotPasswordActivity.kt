@@ -93,16 +93,16 @@ class ForgotPasswordActivity : FragmentActivity() {
                         // the number or email; the next screen clears the task on success.
                         startActivity(intent)
                     } else {
-                        // A null body or MESSAGE makes this throw inside the callback.
-                        toast(this@ForgotPasswordActivity, respBody?.MESSAGE!!)
+                        // A null body or MESSAGE shows the HTTP reason instead.
+                        toast(this@ForgotPasswordActivity, respBody?.MESSAGE ?: response.message())
                     }
 
                 }
 
                 // Network or parse failures arrive here after enqueue; a Throwable with a null
-                // message makes t.message!! throw before the dialog is hidden.
+                // message is shown by its class name.
                 override fun onFailure(call: Call<ResponseStatusMessage>, t: Throwable) {
-                    toast(this@ForgotPasswordActivity, t.message!!)
+                    toast(this@ForgotPasswordActivity, t.message ?: t.toString())
                     customProgressDialog.dialog.hide()
                 }
 

@@ -122,16 +122,14 @@ class EditProfileActivity : FragmentActivity() {
                                 .trim()
                         )
                     } else {
-                        // A null body or a missing MESSAGE makes msg null here, and the !! throws
-                        // on the main thread.
-                        toast(this@EditProfileActivity, msg!!)
+                        // A null body or a missing MESSAGE makes msg null here; the HTTP reason is
+                        // shown instead.
+                        toast(this@EditProfileActivity, msg ?: response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseStatusMessage>, t: Throwable) {
-                    // Throws if the Throwable has no message, and the dialog then stays open
-                    // because hide runs after this line.
-                    toast(this@EditProfileActivity, t.message!!)
+                    toast(this@EditProfileActivity, t.message ?: t.toString())
                     customProgressDialog.dialog!!.hide()
                 }
             })
