@@ -78,4 +78,9 @@ abstract class AppTest {
         waitFor { ShadowToast.shownToastCount() > before }
         return ShadowToast.getTextOfLatestToast()
     }
+
+    /** Whether a thread other than the test's runs code of [type], as a screen's download polling does. */
+    protected fun threadRuns(type: Class<*>) = Thread.getAllStackTraces().any { (t, frames) ->
+        t != Thread.currentThread() && frames.any { it.className.startsWith(type.name) }
+    }
 }

@@ -39,11 +39,11 @@ class AvailableAudioLanguageVideoAdapter(
 
     override fun onBindViewHolder(@NonNull holder: ViewHolder, position: Int) {
 
-        // The flag is cleared on the first bind, so only the item bound first can take its
-        // SELECTED flag; any other preset selection is ignored and position 0 stays selected.
+        // The first bind takes the selection from the entry marked sELECTED == "true" (the last
+        // one if several are, as AudioDetailActivity picks it); otherwise position 0 stays selected.
         if (isFirstTime) {
-            if (chaptersList[position].sELECTED == "true") {
-                selectedItem = position
+            chaptersList.indices.forEach {
+                if (chaptersList[it].sELECTED == "true") selectedItem = it
             }
             isFirstTime = false
         }

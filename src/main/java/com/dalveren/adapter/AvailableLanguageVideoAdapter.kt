@@ -39,11 +39,11 @@ class AvailableLanguageVideoAdapter(
 
     override fun onBindViewHolder(@NonNull holder: ViewHolder, position: Int) {
 
-        // Only the first bound item is checked for SELECTED == "true"; selection otherwise
-        // defaults to position 0.
+        // The first bind takes the selection from the entry marked SELECTED == "true" (the last
+        // one if several are); selection otherwise defaults to position 0.
         if (isFirstTime) {
-            if (chaptersList[position].SELECTED == "true") {
-                selectedItem = position
+            chaptersList.indices.forEach {
+                if (chaptersList[it].SELECTED == "true") selectedItem = it
             }
             isFirstTime = false
         }

@@ -38,10 +38,10 @@ class VideoCasteAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        // Image and name are set only when image is non-null, so a recycled holder can keep the
-        // previous row's name and picture for such entries.
-        chaptersList[position].image?.let {
-            // The placeholder shows while loading and also replaces a failed load.
+        // Image and name are set for every entry, so a recycled holder never keeps the previous
+        // row's name and picture.
+        chaptersList[position].image.let {
+            // The placeholder shows while loading and also replaces a failed load or a null image.
             Glide.with(context)
                 .load(it)
                 .placeholder(R.drawable.bg_placeholder)

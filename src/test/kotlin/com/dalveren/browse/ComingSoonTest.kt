@@ -83,4 +83,42 @@ class ComingSoonTest : AppTest() {
         waitFor { text(dash.window.decorView, R.id.empty_msg).isNotEmpty() }
         assertEquals("please try after some time. Server is busy", text(dash.window.decorView, R.id.empty_msg))
     }
+
+    @Test
+    fun aFailedOrRemovedDownloadEndsItsPollingWithoutACrash() {
+        loginAs("1")
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val detail = page("80")
+            waitFor { detail.findViewById<View>(R.id.rootLayout).visibility == View.VISIBLE }
+            val pictures = File("Pictures").takeUnless { it.exists() }
+            try {
+                repeat(2) { detail.findViewById<View>(R.id.llDownload).performClick() }
+            } finally {
+                pictures?.delete()
+            }
+            val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+            val ids = manager.query(DownloadManager.Query()).use { c ->
+                generateSequence { if (c.moveToNext()) c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID)) else null }.toList()
+            }
+            assertEquals(2, ids.size)
+            shadowOf(shadowOf(manager).getRequest(ids[0])).status = DownloadManager.STATUS_FAILED
+            manager.remove(ids[1]) // as cancelling it from the notification does
+            waitFor { !threadRuns(CommingSoonVideoDetailActivity::class.java) }
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    @Test
+    fun aWatchlistServerErrorShowsItsReason() {
+        loginAs("1")
+        val detail = page("80")
+        waitFor { detail.findViewById<View>(R.id.rootLayout).visibility == View.VISIBLE }
+        backendFails()
+        assertEquals("Internal Server Error", toastAfter { detail.findViewById<View>(R.id.llAddWatchlist).performClick() })
+    }
 }

@@ -114,4 +114,22 @@ class AudioTest : AppTest() {
         trailer.findViewById<View>(R.id.imgIconPlay).performClick()
         assertTrue(!player.isPlaying())
     }
+
+    @Test
+    fun aFailedOrRemovedAudioDownloadEndsItsPolling() {
+        loginAs("1")
+        MyApi(app).take_subscribe("1", "1", "success", "", "").execute()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, Intent().putExtra("videoid", "65")).setup().get()
+        waitFor { text(detail, R.id.tvMovieName) == "Morning Ragas" }
+        repeat(2) { detail.findViewById<View>(R.id.llDownload).performClick() }
+        val dm = app.getSystemService(DownloadManager::class.java)
+        val ids = dm.query(DownloadManager.Query()).use { c ->
+            generateSequence { if (c.moveToNext()) c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID)) else null }.toList()
+        }
+        assertEquals(2, ids.size)
+        shadowOf(shadowOf(dm).getRequest(ids[0])).status = DownloadManager.STATUS_FAILED
+        dm.remove(ids[1])
+        waitFor { !threadRuns(AudioDetailActivity::class.java) }
+    }
 }

@@ -101,4 +101,38 @@ class DownloadTest : AppTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == "Downloaded" }
         assertEquals(app.getString(R.string.base_url) + "media/68-1-s2e1-download.mp4", request.uri.toString())
     }
+
+    /** The download manager fails the first of the two downloads and drops the second from its list. */
+    private fun failOneAndRemoveTheOther() {
+        val dm = app.getSystemService(DownloadManager::class.java)
+        val ids = dm.query(DownloadManager.Query()).use { c ->
+            generateSequence { if (c.moveToNext()) c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID)) else null }.toList()
+        }
+        assertEquals(2, ids.size)
+        shadowOf(shadowOf(dm).getRequest(ids[0])).status = DownloadManager.STATUS_FAILED
+        dm.remove(ids[1])
+    }
+
+    @Test
+    fun aFailedOrRemovedMovieDownloadEndsItsPolling() {
+        loginAs("1")
+        MyApi(app).take_subscribe("1", "1", "success", "", "").execute()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val detail = Robolectric.buildActivity(VideoDetailActivity::class.java, Intent().putExtra("videoid", "49")).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.tvMovieName).text == "Monsoon Letters" }
+        repeat(2) { detail.findViewById<View>(R.id.llDownload).performClick() }
+        failOneAndRemoveTheOther()
+        waitFor { !threadRuns(VideoDetailActivity::class.java) }
+    }
+
+    @Test
+    fun aFailedOrRemovedEpisodeDownloadEndsItsPolling() {
+        loginAs("1")
+        val page = Robolectric.buildActivity(SerialInformationActivity::class.java, Intent().putExtra("videoid", "69")).setup().get()
+        val episodes = page.findViewById<RecyclerView>(R.id.rvEpisode)
+        waitFor { episodes.childCount == 3 }
+        (0..1).forEach { episodes.getChildAt(it).findViewById<View>(R.id.imgDownload).performClick() }
+        failOneAndRemoveTheOther()
+        waitFor { !threadRuns(SerialInformationActivity::class.java) }
+    }
 }

@@ -1,16 +1,23 @@
 package com.dalveren.watch
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.dalveren.R
+import com.dalveren.backend.Backend
 import com.dalveren.ui.list.PlanListActivity
 import com.dalveren.ui.player.play_series.PlayerSeriesActivity
 import com.dalveren.ui.videoInformation.SerialInformationActivity
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 class SeriesTest : Watch() {
@@ -97,5 +104,25 @@ class SeriesTest : Watch() {
         dialog.findViewById<View>(R.id.btnVideoQuality).performClick()
         assertEquals("69-1-s1e3-medium.mp4", playing(player))
         assertEquals(20L, player(player)!!.currentPosition / 1000)
+    }
+
+    @Test
+    fun aSeriesWithoutLanguagesStillShowsItsPage() {
+        loginAs("1")
+        val catalogue = Gson().fromJson(Backend.findCatalogue()!!.readText(), JsonObject::class.java)
+        catalogue.getAsJsonArray("titles").map { it.asJsonObject }.first { it["id"].asString == "69" }.add("languages", JsonArray())
+        val file = File.createTempFile("catalogue", ".json").apply { deleteOnExit(); writeText(catalogue.toString()) }
+        backend.stop()
+        backend = Backend(backend.port, file).start()
+        assertEquals("Family Matters", text(series("69"), R.id.tvMovieName))
+    }
+
+    @Test
+    fun aServerErrorOnTheSeriesPageShowsItsReason() {
+        loginAs("1")
+        backendFails()
+        assertEquals("Internal Server Error", toastAfter {
+            Robolectric.buildActivity(SerialInformationActivity::class.java, Intent().putExtra("videoid", "68")).setup()
+        })
     }
 }

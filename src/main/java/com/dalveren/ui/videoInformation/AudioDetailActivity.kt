@@ -141,8 +141,8 @@ class AudioDetailActivity : FragmentActivity(),
                     }
                     val data = response.body()
                     customProgressDialog.getDialog().hide()
-                    // equals on a nullable receiver returns false for a null body, so a failed
-                    // parse falls through to the else branch, where data?.MESSAGE!! then throws.
+                    // equals on a nullable receiver returns false for a null body, so an HTTP error
+                    // falls through to the else branch, which shows the HTTP reason phrase.
                     if (data?.STATUS.equals("SUCCESS") && data != null) {
                         rootLayout.visibility = View.VISIBLE
                         tvMovieName.setText(data.view!!.nAME)
@@ -315,7 +315,7 @@ class AudioDetailActivity : FragmentActivity(),
 
 
                     } else {
-                        toast(this@AudioDetailActivity, data?.MESSAGE!!)
+                        toast(this@AudioDetailActivity, data?.MESSAGE ?: response.message())
                         rootLayout.visibility = View.INVISIBLE
                     }
                 }
@@ -413,7 +413,7 @@ class AudioDetailActivity : FragmentActivity(),
                             imgWatchList.setBackgroundResource(R.drawable.ic_baseline_check_24)
                         }
                     } else {
-                        toast(this@AudioDetailActivity, message!!)
+                        toast(this@AudioDetailActivity, message ?: response.message())
                     }
                 }
 
@@ -520,7 +520,7 @@ class AudioDetailActivity : FragmentActivity(),
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             cursor.moveToFirst()
-                            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) in listOf(DownloadManager.STATUS_SUCCESSFUL, DownloadManager.STATUS_FAILED)) {
                                 downloading = false
                             }
                             val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
@@ -542,9 +542,10 @@ class AudioDetailActivity : FragmentActivity(),
                                 })
                                 lastMsg = msg ?: ""
                             }
-                            cursor.close()
-                        }
+                        } else downloading = false // the download was removed or cancelled
+                        cursor.close()
                     }
+                    Thread.sleep(500)
                 }
             }).start()
         } catch (e: Exception) {

@@ -267,7 +267,7 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
 
                         }
                         else
-                            toast(this@CommingSoonVideoDetailActivity,msg!!)
+                            toast(this@CommingSoonVideoDetailActivity,msg ?: response.message())
                     }
                 })
         } catch (e: Exception) {
@@ -360,21 +360,26 @@ private  fun downloadImage(url: String) {
                 val query = DownloadManager.Query().setFilterById(dm2)
 
             try {
-                // Poll the download status until it succeeds, toasting each change
+                // Poll the download status until it succeeds or fails, toasting each change
                 Thread(Runnable {
                     var downloading = true
-                    // The loop ends only when the row reports STATUS_SUCCESSFUL. Any other status,
-                    // including failed or paused, keeps it polling.
+                    // The loop ends when the row reports STATUS_SUCCESSFUL or STATUS_FAILED, or when
+                    // the row is gone; paused or pending keep it polling.
                     while (downloading) {
                         val cursor: Cursor = mgr.query(query)
                         if (cursor != null && cursor.moveToFirst()) {
                             cursor.moveToFirst()
-                            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) in listOf(DownloadManager.STATUS_SUCCESSFUL, DownloadManager.STATUS_FAILED)) {
                                 downloading = false
                             }
+                        } else {
+                            // The download was cancelled or removed: there is no status to read
+                            cursor.close()
+                            break
                         }
                         // The status is read again after the success check, so the final pass of
-                        // the loop still reports the successful state before the thread stops.
+                        // the loop still reports the successful or failed state before the thread
+                        // stops.
                         val status: Int = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                         msg = statusMessage(url, directory, status)
                         // Only a change of status is toasted. Polling repeats quickly, so showing

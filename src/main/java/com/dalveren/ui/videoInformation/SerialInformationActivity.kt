@@ -161,8 +161,8 @@ class SerialInformationActivity : FragmentActivity() {
                         responseForSeries = responseBody
                         val status = responseBody?.STATUS
                         val message = responseBody?.MESSAGE
-                        // A null body gives a null status and falls to the else branch, where the
-                        // message is force-unwrapped.
+                        // A null body gives a null status and falls to the else branch, which shows
+                        // the HTTP reason phrase.
                         if (status == "SUCCESS" && responseBody != null) {
                             rootLayout.visibility = View.VISIBLE
                             tvMovieName.text = responseBody.view.name
@@ -175,12 +175,12 @@ class SerialInformationActivity : FragmentActivity() {
                                 .load(nmovieImageUrlPoster)
                                 .placeholder(R.drawable.bg_placeholder).into(imgMoviePoster)
 
-                            // The initial episode list is the first season of the currently
-                            // selected language, which is index 0 on first load.
-                            val itemSeason =
-                                responseBody.view.available[selectedLanArrayPos].season[0]!!
                             tvLanguage.text = "\nRelease: " + responseBody.view.pubyear
                             if (responseBody.view.available.isNotEmpty()) {
+                                // The initial episode list is the first season of the currently
+                                // selected language, which is index 0 on first load.
+                                val itemSeason =
+                                    responseBody.view.available[selectedLanArrayPos].season[0]!!
                                 setLanguageList(responseBody.view.available)
                                 setEpisodeList(itemSeason, responseBody.view)
                                 setSeasonList(responseBody.view.available[selectedLanArrayPos].season)
@@ -267,7 +267,7 @@ class SerialInformationActivity : FragmentActivity() {
 
                             }
                         } else {
-                            toast(this@SerialInformationActivity, message!!)
+                            toast(this@SerialInformationActivity, message ?: response.message())
                             rootLayout.visibility = View.INVISIBLE
                         }
                     }
@@ -451,7 +451,7 @@ class SerialInformationActivity : FragmentActivity() {
                                 imgWatchList.setBackgroundResource(R.drawable.ic_baseline_check_24)
                             }
                         } else {
-                            toast(this@SerialInformationActivity, message!!)
+                            toast(this@SerialInformationActivity, message ?: response.message())
                         }
                     }
 
@@ -563,15 +563,15 @@ class SerialInformationActivity : FragmentActivity() {
             // Polls the download status and reports each change on the UI thread
             Thread {
                 var downloading = true
-                // The loop re-queries the DownloadManager without sleeping between reads and stops
-                // once the status reads STATUS_SUCCESSFUL.
+                // The loop re-queries the DownloadManager every half second and stops once the
+                // status reads STATUS_SUCCESSFUL or STATUS_FAILED, or the row is gone.
                 while (downloading) {
                     val cursor: Cursor = downloadManager.query(query)
                     // The query filters on a single download id, so at most one row comes back and
                     // that row's status drives both the loop exit and the message.
                     if (cursor != null && cursor.moveToFirst()) {
                         cursor.moveToFirst()
-                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) in listOf(DownloadManager.STATUS_SUCCESSFUL, DownloadManager.STATUS_FAILED)) {
                             downloading = false
                         }
                         val status: Int = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
@@ -592,8 +592,9 @@ class SerialInformationActivity : FragmentActivity() {
                             // status always counts as a change.
                             lastMsg = msg ?: ""
                         }
-                        cursor.close()
-                    }
+                    } else downloading = false // the download was removed or cancelled
+                    cursor.close()
+                    Thread.sleep(500)
                 }
             }.start()
 

@@ -459,7 +459,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                             }
 
                         } else {
-                            toast(this@VideoDetailActivity, MESSAGE!!)
+                            toast(this@VideoDetailActivity, MESSAGE ?: response.message())
                             rootLayout.visibility = View.INVISIBLE
                             /*Error section*/
                         }
@@ -594,7 +594,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                                 }
                             }
                             else -> {
-                                toast(this@VideoDetailActivity, res?.MESSAGE!!)
+                                toast(this@VideoDetailActivity, res?.MESSAGE ?: response.message())
                             }
                         }
                     }
@@ -699,14 +699,14 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
         val downloadId = downloadmanager.enqueue(request)
         val query = DownloadManager.Query().setFilterById(downloadId)
         try {
-            // Poll the download status until it succeeds
+            // Poll the download status until it succeeds or fails, or the download is removed
             val t = Thread {
                 var isDownloaded = true
                 while (isDownloaded) {
                     val cursor = downloadmanager.query(query)
                     if (cursor != null && cursor.moveToFirst()) {
                         if (cursor.moveToFirst()) {
-                            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) isDownloaded =
+                            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) in listOf(DownloadManager.STATUS_SUCCESSFUL, DownloadManager.STATUS_FAILED)) isDownloaded =
                                 false
                             msg = statusMessage(
                                 url, directory,
@@ -729,8 +729,8 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                             }
                             lastMsg = msg ?: ""
                         }
-                        cursor.close()
-                    }
+                    } else isDownloaded = false // the download was removed or cancelled
+                    cursor?.close()
                 }
             }
             t.start()
