@@ -2,31 +2,39 @@ package com.dalveren.media
 
 import android.Manifest
 import android.app.DownloadManager
+import android.app.Activity
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.AppTest
 import com.dalveren.MyTime
 import com.dalveren.R
 import com.dalveren.network.MyApi
 import com.dalveren.service.PlayerNotificationService
+import com.dalveren.ui.player.audio_player.AudioPlayActivity
 import com.dalveren.ui.player.audio_player.AudioTralersPlayActivity
 import com.dalveren.ui.player.audio_player.NewAudioPlayActivity
 import com.dalveren.ui.videoInformation.AudioDetailActivity
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import java.io.File
 import java.time.Duration
 
 class AudioTest : AppTest() {
@@ -113,5 +121,83 @@ class AudioTest : AppTest() {
         assertTrue(player.getCurrentPosition() >= 10_000)
         trailer.findViewById<View>(R.id.imgIconPlay).performClick()
         assertTrue(!player.isPlaying())
+    }
+
+    @Test
+    fun audioPlayersReportAFailingServerAndIgnoreControlsWithoutAPlayer() {
+        loginAs("1")
+        backendFails()
+        for (type in listOf(AudioTralersPlayActivity::class.java, AudioPlayActivity::class.java)) {
+            lateinit var screen: Activity
+            assertEquals("Internal Server Error", toastAfter {
+                screen = Robolectric.buildActivity(type, Intent().putExtra("videoid", "65")).setup().get()
+            })
+            for (id in listOf(R.id.imgIconPlay, R.id.imgIconForward10, R.id.imgIconBackword10)) screen.findViewById<View>(id).performClick()
+        }
+    }
+
+    @Test
+    fun audioPlayersPlayAgainOnReturnAndNotWhileStopped() {
+        loginAs("1")
+        val intent = Intent().putExtra("videoid", "65")
+        playsOnlyWhileShown(Robolectric.buildActivity(AudioTralersPlayActivity::class.java, intent).setup()) { it.wsVideoInformation() }
+        playsOnlyWhileShown(Robolectric.buildActivity(AudioPlayActivity::class.java, intent).setup()) { it.wsVideoInformation() }
+    }
+
+    /** The screen's player plays again after the screen returns, and a details reply while it is stopped leaves nothing playing. */
+    private fun <T : Activity> playsOnlyWhileShown(screen: ActivityController<T>, details: (T) -> Unit) {
+        val view = screen.get().findViewById<PlayerView>(R.id.exoplayerView)
+        fun player() = view.player as SimpleExoPlayer?
+        waitFor { player()?.isPlaying() == true }
+        screen.pause().stop().restart().resume()
+        waitFor { player()?.isPlaying() == true }
+        screen.pause().stop()
+        val stopped = player()
+        details(screen.get())
+        waitFor { player() !== stopped }
+        idle(1000)
+        assertFalse(player()!!.isPlaying())
+        screen.restart().resume()
+        waitFor { player()?.isPlaying() == true }
+    }
+
+    @Test
+    fun finishedAudioScreenNoLongerFollowsThePlayer() {
+        loginAs("1")
+        val screen = Robolectric.buildActivity(NewAudioPlayActivity::class.java, Intent().putExtra("videoid", "65")).setup()
+        waitFor { screen.get().findViewById<View>(R.id.rootLayout).isShown }
+        screen.get().findViewById<View>(R.id.imgIconNext).performClick()
+        screen.pause().stop().destroy()
+        LocalBroadcastManager.getInstance(app)
+            .sendBroadcast(Intent("player_state_changed").putExtra("action", "play").putExtra("total_duration", 90L))
+        idle(1000)
+        assertEquals("00:00", text(screen.get(), R.id.tv_end_time))
+    }
+
+    @Test
+    fun audioDownloadPollingEndsWhenTheDownloadFailsOrIsRemoved() {
+        loginAs("1")
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screen = Robolectric.buildActivity(AudioPlayActivity::class.java, Intent().putExtra("videoid", "65")).setup().get()
+        val dm = app.getSystemService(DownloadManager::class.java)
+        fun polling() = Thread.getAllStackTraces().values.any { s -> s.any { "$it".contains("AudioPlayActivity") && "$it".contains("downloadImage") } }
+        val crashes = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            screen.askPermissions()
+            shadowOf(shadowOf(dm).getRequest(shadowOf(dm).requestCount - 1L)).status = DownloadManager.STATUS_FAILED
+            waitFor { ShadowToast.getTextOfLatestToast() == "Download has been failed, please try again" }
+            waitFor { !polling() }
+
+            screen.askPermissions()
+            waitFor { ShadowToast.getTextOfLatestToast() == "There's nothing to download" }
+            dm.remove(shadowOf(dm).requestCount - 1L)
+            waitFor { !polling() }
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            File(Environment.DIRECTORY_MOVIES).delete() // the empty folder the download makes in the working directory
+        }
     }
 }

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.bumptech.glide.Glide
@@ -200,6 +201,7 @@ class AudioPlayActivity : FragmentActivity(),
     }
 
     fun forword() {
+        if (!::simpleExoplayer.isInitialized) return
         // Skips ten seconds ahead of the current position; 10 * 1000 is in milliseconds, so at
         // 65000 ms the seek target is 75000 ms.
         simpleExoplayer.seekTo(simpleExoplayer.currentPosition + (10 * 1000).toLong())
@@ -213,6 +215,7 @@ class AudioPlayActivity : FragmentActivity(),
     }
 
     fun backword() {
+        if (!::simpleExoplayer.isInitialized) return
 
         // Rewinding only happens when at least ten seconds have played; at, say, 7 seconds the tap
         // does nothing instead of seeking to zero.
@@ -221,6 +224,12 @@ class AudioPlayActivity : FragmentActivity(),
 
         }
 
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Builds the player released by onStop again, from the saved position.
+        if (::simpleExoplayer.isInitialized) initializePlayer()
     }
 
     override fun onStop() {
@@ -296,8 +305,8 @@ class AudioPlayActivity : FragmentActivity(),
 
         imgIconPlay.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // This handler calls simpleExoplayer directly, so a tap before the details
-                // response has built the player reaches an unset lateinit field.
+                // Before the details response has built the player, a tap does nothing.
+                if (!this@AudioPlayActivity::simpleExoplayer.isInitialized) return
                 if (simpleExoplayer.isPlaying()) {
                     simpleExoplayer.pause()
 
@@ -344,8 +353,7 @@ class AudioPlayActivity : FragmentActivity(),
                 .audio_details(video_id = videoid, user_id = MySharedPref.getString("user_id")!!)
                 .enqueue(object : Callback<ResponseAudioDetails> {
                     override fun onFailure(call: Call<ResponseAudioDetails>, t: Throwable) {
-                        // The assertion throws on a failure whose Throwable has no message.
-                        toast(this@AudioPlayActivity, t.message!!)
+                        toast(this@AudioPlayActivity, t.message ?: t.toString())
                         rootLayout.visibility = View.INVISIBLE
                         customProgressDialog.dialog.hide()
                     }
@@ -473,11 +481,13 @@ class AudioPlayActivity : FragmentActivity(),
                             // response, so playback starts on the returned stream rather than the
                             // default one.
                             playAuido()
+                            // A reply that comes after onStop leaves no player playing: onStart builds it again.
+                            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) releasePlayer()
 
                         } else {
-                            // On a non-success status the server message is asserted non-null; a
-                            // null body reaches this branch with a null message.
-                            toast(this@AudioPlayActivity, message!!)
+                            // A null body reaches this branch with a null message; the HTTP reason
+                            // is shown then.
+                            toast(this@AudioPlayActivity, message ?: response.message())
                             rootLayout.visibility = View.INVISIBLE
                         }
 
@@ -555,7 +565,7 @@ class AudioPlayActivity : FragmentActivity(),
                 )
                 .enqueue(object : Callback<ResponseStatusMessage> {
                     override fun onFailure(call: Call<ResponseStatusMessage>, t: Throwable) {
-                        toast(this@AudioPlayActivity, t.message!!)
+                        toast(this@AudioPlayActivity, t.message ?: t.toString())
 
                     }
 
@@ -577,7 +587,7 @@ class AudioPlayActivity : FragmentActivity(),
                                 watchlist = true
                             }
                         } else {
-                            toast(this@AudioPlayActivity, message!!)
+                            toast(this@AudioPlayActivity, message ?: response.message())
                         }
                     }
                 })
@@ -676,23 +686,24 @@ class AudioPlayActivity : FragmentActivity(),
 
         try {
 
-            // Polls the download status and toasts each change until it succeeds
+            // Polls the download status and toasts each change until it succeeds or fails
             val t = Thread(Runnable {
                 var downloading = true
-                // The loop ends only when the status reaches STATUS_SUCCESSFUL, so a download that
-                // fails keeps this thread polling without a delay.
+                // The loop ends when the status reaches STATUS_SUCCESSFUL or STATUS_FAILED, or when
+                // the download's row is gone.
                 while (downloading) {
                     val cursor = manager.query(query)
                     if (null != cursor && cursor.moveToFirst()) {
                         cursor.moveToFirst()
                         val status =
                             cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
-                        if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                        if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                             downloading = false
                         }
+                    } else {
+                        cursor?.close()
+                        break
                     }
-                    // This second read runs even when the cursor is null or empty, outside the
-                    // check above.
                     val status1 = cursor.getInt(cursor.getColumnIndex("status"))
                     msg = statusMessage(url, directory, status1)
                     // A toast is shown only when the text changes, so a long run of RUNNING polls

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.WindowManager
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -81,8 +82,8 @@ class AudioTralersPlayActivity : FragmentActivity(), AvailableAudioLanguageVideo
 
     private lateinit var simpleExoplayer: SimpleExoPlayer
     private fun initializePlayer() {
-        // A new player is built on every call, and onStop releases it; the click handlers below
-        // only work after this has run once.
+        // A new player is built on every call: onStop releases it and onStart builds it again; the
+        // click handlers below do nothing until this has run once.
         simpleExoplayer = SimpleExoPlayer.Builder(this).build()
         preparePlayer(dashUrl)
         exoplayerView.player = simpleExoplayer
@@ -124,6 +125,7 @@ class AudioTralersPlayActivity : FragmentActivity(), AvailableAudioLanguageVideo
     }
 
     fun forword() {
+        if (!::simpleExoplayer.isInitialized) return
         // Skips forward 10 s from the current position (10 000 ms). For example, 42 000 ms becomes
         // 52 000 ms; the player handles any clamping past the end.
         var forward = simpleExoplayer.currentPosition + (1000 * 10)
@@ -132,6 +134,7 @@ class AudioTralersPlayActivity : FragmentActivity(), AvailableAudioLanguageVideo
 
     //back 10 seconds
     fun backword() {
+        if (!::simpleExoplayer.isInitialized) return
         var backword = simpleExoplayer.currentPosition - 1000 * 10
 
         // Only seeks back when at least 10 s have played, so a position of 4 000 ms stays put
@@ -139,6 +142,12 @@ class AudioTralersPlayActivity : FragmentActivity(), AvailableAudioLanguageVideo
         if (simpleExoplayer.currentPosition >= 1000 * 10) {
             simpleExoplayer.seekTo(backword)
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Builds the player released by onStop again, from the saved position.
+        if (::simpleExoplayer.isInitialized) initializePlayer()
     }
 
     override fun onStop() {
@@ -164,8 +173,8 @@ class AudioTralersPlayActivity : FragmentActivity(), AvailableAudioLanguageVideo
 
     private fun onClickHandler() {
         imgIconPlay.setOnClickListener {
-            // simpleExoplayer is lateinit, so tapping play before the details response has started
-            // playback throws.
+            // Before the details response has built the player, a tap does nothing.
+            if (!::simpleExoplayer.isInitialized) return@setOnClickListener
             if (simpleExoplayer.isPlaying) {
                 simpleExoplayer.pause()
                 Glide.with(this).load(R.drawable.exo_icon_play).into(imgIconPlay)
@@ -202,7 +211,7 @@ class AudioTralersPlayActivity : FragmentActivity(), AvailableAudioLanguageVideo
                     val message = responseAPI?.MESSAGE
 
                     // A null body, for example from an unsuccessful HTTP response, gives a null
-                    // status and falls through to the else branch, where message!! then throws.
+                    // status and falls through to the else branch, which shows the HTTP reason.
                     if (status == "SUCCESS") {
 
                         rootLayout.visibility = View.VISIBLE
@@ -224,16 +233,18 @@ class AudioTralersPlayActivity : FragmentActivity(), AvailableAudioLanguageVideo
                             llError.visibility = View.GONE
                             rootLayout.visibility = View.VISIBLE
                             playAuido()
+                            // A reply that comes after onStop leaves no player playing: onStart builds it again.
+                            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) releasePlayer()
                         }
 
                     } else {
-                        toast(this@AudioTralersPlayActivity, message!!)
+                        toast(this@AudioTralersPlayActivity, message ?: response.message())
                         rootLayout.visibility = View.INVISIBLE
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseAudioDetails>, t: Throwable) {
-                    toast(this@AudioTralersPlayActivity, t.message!!)
+                    toast(this@AudioTralersPlayActivity, t.message ?: t.toString())
                     rootLayout.visibility = View.INVISIBLE
                     customProgressDialog.dialog.hide()
                 }

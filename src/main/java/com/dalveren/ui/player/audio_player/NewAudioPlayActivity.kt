@@ -196,7 +196,7 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
         wsVideoInformation()
 
         // Registered with the local broadcast manager, so it only receives intents sent inside
-        // this app's process.
+        // this app's process; onDestroy unregisters it.
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(playerStateChangedReceiver, IntentFilter("player_state_changed"))
 
@@ -391,7 +391,7 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
                 override fun onFailure(call: Call<ResponseAudioDetails>, t: Throwable) {
 
-                    toast(this@NewAudioPlayActivity, t.message!!)
+                    toast(this@NewAudioPlayActivity, t.message ?: t.toString())
                     rootLayout.visibility = View.INVISIBLE
                     customProgressDialog.dialog.hide()
                 }
@@ -694,6 +694,11 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
         // here.
         MyTime.setTime(currentPos!!)
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(playerStateChangedReceiver)
     }
 
 }
