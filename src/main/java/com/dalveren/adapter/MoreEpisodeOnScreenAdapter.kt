@@ -80,9 +80,8 @@ class MoreEpisodeOnScreenAdapter(
         // The download icon is hidden on every row, so recycled views never show it.
         holder.imgDownload.visibility=View.GONE
         holder.tvTitle.text="${chaptersList?.get(position)?.NAME}"
-        // The duration is derived from the row index, not the episode: position 0 shows "58min",
-        // position 3 shows "55min", and from position 59 on the value goes negative.
-        holder.tvTime.text="${60-2-position}min"
+        // The episode's DURATION, in minutes, e.g. "45min".
+        holder.tvTime.text="${chaptersList?.get(position)?.DURATION}min"
         holder.tvDescription.text="${chaptersList?.get(position)?.DESCRIPTION}"
          holder.imgPoster.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {

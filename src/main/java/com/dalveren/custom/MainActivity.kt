@@ -53,4 +53,10 @@ class MainActivity : AppCompatActivity() {
         // Starts playback as soon as the source is ready.
         player.playWhenReady = true
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // the player of this screen goes with it (a rotation builds a new one in onCreate)
+        (playerView?.player as SimpleExoPlayer?)?.release()
+    }
 }

@@ -23,6 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -74,10 +75,12 @@ class DownloadTest : AppTest() {
         row.performClick()
         val play = shadowOf(dash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, play.component!!.className)
-        val offline = Robolectric.buildActivity(MainActivity::class.java, play).setup().get()
+        val offline = Robolectric.buildActivity(MainActivity::class.java, play).setup()
         idle()
-        val player = offline.findViewById<PlayerView>(R.id.video_view).player as SimpleExoPlayer
+        val player = offline.get().findViewById<PlayerView>(R.id.video_view).player as SimpleExoPlayer
         assertEquals(Player.STATE_READY, player.playbackState)
+        offline.pause().stop().destroy()
+        assertTrue(player.isReleased)
 
         row.findViewById<View>(R.id.deleteitem).performClick()
         waitFor { list().adapter?.itemCount == 0 }

@@ -1,19 +1,27 @@
 package com.dalveren.watch
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.dalveren.R
 import com.dalveren.network.MyApi
+import com.dalveren.network.response.ResponseVideoDetail
 import com.dalveren.ui.list.PlanListActivity
 import com.dalveren.ui.player.PlayerActivity
+import com.dalveren.ui.player.VideoInformationCallback
+import com.google.android.exoplayer2.Player
+import com.google.gson.Gson
 import com.dalveren.ui.videoInformation.VideoDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Call
+import retrofit2.Response
 import java.time.Duration
 
 class MovieTest : Watch() {
@@ -97,5 +105,44 @@ class MovieTest : Watch() {
         fun lastSeen() = MyApi(app).reqVideoDetail("48", "1").execute().body()!!.view.AVAILABLEIN[0].lASTSEEN.toLong()
         waitFor { lastSeen() > 0 }
         assertEquals(120L, lastSeen() / 1000)
+    }
+
+    @Test
+    fun anAdPlaysOnceItsMinuteIsPassedAndTheNextWaitsForItsEnd() {
+        loginAs("1")
+        val player = play(movie("48"), R.id.llPlay).get()
+        // a seek (or a late poll) past the first ad's minute
+        player(player)!!.seekTo(121_500)
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals("ad-1.mp4", playing(player))
+        // the second ad's minute passes while the first ad plays: it waits, and the movie resumes where it stood
+        looper.idleFor(Duration.ofSeconds(301))
+        assertEquals("ad-1.mp4", playing(player))
+        player.onPlayerStateChanged(true, Player.STATE_ENDED)
+        assertEquals("48-1-low.mp4", playing(player))
+        assertEquals(122L, player(player)!!.currentPosition / 1000)
+    }
+
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun aMovieWithoutSkipIntroTimeOrFirstAdPlays() {
+        loginAs("1")
+        val player = play(movie("48"), R.id.llPlay).get()
+        val gson = Gson()
+        val detail = gson.toJsonTree(MyApi(app).reqVideoDetail("48", "1").execute().body()).asJsonObject
+        for (key in listOf("SKIP_INTRO_TIME", "ADV_URL1", "ADV_TIME1")) detail.getAsJsonObject("view").remove(key)
+        VideoInformationCallback(player).onResponse(MyApi(app).reqVideoDetail("48", "1") as Call<ResponseVideoDetail>,
+            Response.success(gson.fromJson(detail, ResponseVideoDetail::class.java)))
+        assertEquals("48-1-low.mp4", playing(player))
+        assertEquals(View.GONE, player.findViewById<View>(R.id.skip_intro).visibility)
+    }
+
+    @Test
+    fun aFailingServerIsReportedByThePlayer() {
+        loginAs("1")
+        backendFails()
+        assertEquals("Internal Server Error", toastAfter {
+            Robolectric.buildActivity(PlayerActivity::class.java, Intent().putExtra("videoid", "48")).setup()
+        })
     }
 }

@@ -1,14 +1,19 @@
 package com.dalveren.watch
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.dalveren.R
 import com.dalveren.ui.list.PlanListActivity
 import com.dalveren.ui.player.play_series.PlayerSeriesActivity
 import com.dalveren.ui.videoInformation.SerialInformationActivity
+import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -81,7 +86,9 @@ class SeriesTest : Watch() {
         assertEquals("68-2-s2e2-auto.mp4", playing(player))
         // the player's more-episodes strip stays in the season
         player.findViewById<View>(R.id.llEpisodes).performClick()
-        val strip = rows(player, R.id.rv_more_episode, 2).getChildAt(0).findViewById<View>(R.id.imgPoster)
+        val row = rows(player, R.id.rv_more_episode, 2).getChildAt(0)
+        assertEquals("45min", row.findViewById<TextView>(R.id.tvTime).text.toString())
+        val strip = row.findViewById<View>(R.id.imgPoster)
         assertEquals("68-2-s2e1-auto.mp4", playing(open(player, strip, PlayerSeriesActivity::class.java).get()))
     }
 
@@ -97,5 +104,51 @@ class SeriesTest : Watch() {
         dialog.findViewById<View>(R.id.btnVideoQuality).performClick()
         assertEquals("69-1-s1e3-medium.mp4", playing(player))
         assertEquals(20L, player(player)!!.currentPosition / 1000)
+    }
+
+    @Test
+    fun anEpisodesAdsPlayOnceTheirMinuteIsPassedEachAfterTheOneBefore() {
+        loginAs("1")
+        subscribe("1")
+        val page = series("68")
+        val player = play(page, page.findViewById(R.id.llPlay))
+        // a seek (or a late poll) past the first ad's minute
+        player(player)!!.seekTo(61_500)
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals("ad-1.mp4", playing(player))
+        // the second ad's minute passes while the first ad plays: it waits, and the episode resumes where it stood
+        looper.idleFor(Duration.ofSeconds(121))
+        assertEquals("ad-1.mp4", playing(player))
+        player.onPlayerStateChanged(true, Player.STATE_ENDED)
+        assertEquals("68-1-s1e1-auto.mp4", playing(player))
+        assertEquals(62L, player(player)!!.currentPosition / 1000)
+        looper.idleFor(Duration.ofSeconds(59))
+        assertEquals("ad-2.mp4", playing(player))
+    }
+
+    @Test
+    fun theNextEpisodesAdPlaysOnceItsMinuteIsPassed() {
+        loginAs("1")
+        subscribe("1")
+        val page = series("68")
+        val player = play(page, page.findViewById(R.id.llPlay))
+        player.findViewById<View>(R.id.llNextEpisode).performClick()
+        assertEquals("68-1-s1e2-auto.mp4", playing(player))
+        player(player)!!.seekTo(121_500)
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals("ad-1.mp4", playing(player))
+    }
+
+    @Test
+    fun aFailingServerIsReportedAndThePlayerScreenStillAnswersAndStops() {
+        loginAs("1")
+        backendFails()
+        lateinit var screen: ActivityController<PlayerSeriesActivity>
+        assertEquals("Internal Server Error", toastAfter {
+            screen = Robolectric.buildActivity(PlayerSeriesActivity::class.java, Intent().putExtra("videoid", "68")).setup()
+        })
+        for (button in listOf(R.id.llEpisodes, R.id.imgCloseMoreEpisode, R.id.llAudio, R.id.llVideoQuality))
+            screen.get().findViewById<View>(button).performClick()
+        screen.pause().stop()
     }
 }

@@ -28,7 +28,7 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
         val status = responseData?.STATUS
         val message = responseData?.MESSAGE
         // Anything other than the exact string "SUCCESS", including a null body, lands in the else
-        // branch, where message!! throws if the body was null.
+        // branch, which shows the server's message or else the HTTP reason.
         if (status == "SUCCESS") {
             if (playerActivity.mFlagVideoTYpe == "movie") {
 
@@ -73,10 +73,9 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                         playerActivity.findViewById<TextView>(R.id.tvVideoTitle).text =
                             responseData?.view?.NAME
 
-                        // Both SKIP_INTRO_TIME and ADV_URL1 must be present here; a null on either
-                        // throws before any ad or player setup runs.
-                        val jumpTime: String = responseData?.view?.SKIP_INTRO_TIME!!
-                        val add_url: String = responseData?.view?.ADV_URL1!!
+                        // A missing SKIP_INTRO_TIME or ADV_URL1 counts as empty: no skip button, no first ad.
+                        val jumpTime: String = responseData?.view?.SKIP_INTRO_TIME ?: ""
+                        val add_url: String = responseData?.view?.ADV_URL1 ?: ""
                         playerActivity.ad_url = add_url
                         playerActivity.first_ad_url = add_url
                         playerActivity.second_ad_url = responseData?.view?.ADV_URL2
@@ -94,9 +93,9 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                         playerActivity.ADV_TIME1 = (1.2f * 60000f).toLong()
                         System.out.println("iugyuhjk" + playerActivity.ADV_TIME1)
 
-                        // A null ADV_TIME passes this check and then fails at !!, and a
-                        // non-numeric string makes toLong() throw.
-                        if (ADV_TIME1 != "") {
+                        // A missing or empty ADV_TIME sets no second; a non-numeric string makes
+                        // toLong() throw.
+                        if (!ADV_TIME1.isNullOrEmpty()) {
                             var mill: Long = ADV_TIME1!!.toLong()
                             // The server value is taken as whole minutes and stored as seconds,
                             // for example "3" becomes "180".
@@ -108,7 +107,7 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
 
 
                         }
-                        if (ADV_TIME2 != "") {
+                        if (!ADV_TIME2.isNullOrEmpty()) {
                             var mill: Long = ADV_TIME2!!.toLong()
                             var millsec: Long =
                                 TimeUnit.MINUTES.toSeconds(mill)  // converting minutes to seconds
@@ -116,7 +115,7 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                             playerActivity.second_second = millsec.toString()
 
                         }
-                        if (ADV_TIME3 != "") {
+                        if (!ADV_TIME3.isNullOrEmpty()) {
                             var mill: Long = ADV_TIME3!!.toLong()
                             var millsec: Long =
                                 TimeUnit.MINUTES.toSeconds(mill)  // converting minutes to seconds
@@ -124,7 +123,7 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                             playerActivity.third_seocnd = millsec.toString()
 
                         }
-                        if (ADV_TIME1_4 != "") {
+                        if (!ADV_TIME1_4.isNullOrEmpty()) {
                             var mill: Long = ADV_TIME1_4!!.toLong()
                             var millsec: Long =
                                 TimeUnit.MINUTES.toSeconds(mill)  // converting minutes to seconds
@@ -182,14 +181,13 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
             }
 
         } else {
-            playerActivity.toast(message!!)
+            playerActivity.toast(message ?: response.message())
         }
 
     }
 
 
     override fun onFailure(call: Call<ResponseVideoDetail>, t: Throwable) {
-        // A Throwable with a null message makes this line throw.
-        playerActivity.toast(t.message!!)
+        playerActivity.toast(t.message ?: t.toString())
     }
 }

@@ -8,8 +8,8 @@ import com.dalveren.R
 import retrofit2.Response
 
 /**
- * Polls playback once a second and switches to the next ad when the whole-second position hits its
- * mark.
+ * Polls playback once a second and switches to the next ad once the whole-second position reaches
+ * or passes its mark.
  */
 class WsVideoInformationRunnable(private val handler: Handler, private val activity: PlayerActivity, private val response: Response<*>) : Runnable {
 
@@ -30,10 +30,14 @@ class WsVideoInformationRunnable(private val handler: Handler, private val activ
             activity.hhhh=total_time.toString()
 
             println("ytujhkukyg"+activity.first_second)
+            // a slot's second (empty: none) is reached once playback stands at it or past it
+            fun reached(second: String) = second.toLongOrNull()?.let { total_time >= it } == true
+            // an ad plays from the moment a slot starts it until the activity returns to the movie
+            fun adPlaying() = activity.first_ad_url != "" && activity.ad_url == activity.add_url
 
             // run_or_not moves "0" to "1" to "2" to "3" to "4", so each ad slot fires at most once
-            // and only in order.
-            if (activity.hhhh==activity.first_second && activity.run_or_not=="0" )
+            // and only in order, and none starts while an ad plays.
+            if (reached(activity.first_second) && activity.run_or_not=="0" && !adPlaying())
             {
                 // The stage advances even when the slot's URL is empty, so an empty slot is
                 // skipped, not retried.
@@ -65,9 +69,7 @@ class WsVideoInformationRunnable(private val handler: Handler, private val activ
 
             }
 
-            // Matching is on whole seconds; a seek that jumps past the mark leaves later slots
-            // blocked.
-            if (activity.hhhh==activity.second_second && activity.run_or_not=="1" )
+            if (reached(activity.second_second) && activity.run_or_not=="1" && !adPlaying())
             {
                 activity.run_or_not="2"
                 if (activity.second_ad_url!=""){
@@ -94,7 +96,7 @@ class WsVideoInformationRunnable(private val handler: Handler, private val activ
 
             }
 
-            if (activity.hhhh==activity.third_seocnd && activity.run_or_not=="2" )
+            if (reached(activity.third_seocnd) && activity.run_or_not=="2" && !adPlaying())
             {
                 activity.run_or_not="3"
                 if (activity.third_ad_url!=""){
@@ -121,7 +123,7 @@ class WsVideoInformationRunnable(private val handler: Handler, private val activ
 
             }
 
-            if (activity.hhhh==activity.fourth_second && activity.run_or_not=="3" )
+            if (reached(activity.fourth_second) && activity.run_or_not=="3" && !adPlaying())
             {
                 activity.run_or_not="4"
                 if (activity.fourth_ad_url!=""){

@@ -24,14 +24,18 @@ internal class AdScheduleRunnable(
             println("nyukjkui"+activity.pausing_ad_time)
             val mil: Long = activity.simpleExoplayer!!.currentPosition
             println("kjhgtyukj"+mil / 1000)
-            // Whole seconds, truncated: a position of 12999 ms gives "12", so each slot matches
-            // for about one second of playback.
+            // Whole seconds, truncated: a position of 12999 ms gives "12"; a slot fires once this
+            // reaches or passes its second, so a late poll or a seek past it still plays the ad.
             val mili: Long = mil / 1000
             activity.hhhh = mili.toString()
             println("ytujhkukyg"+activity.first_second)
+            fun reached(second: String) = second.toLongOrNull()?.let { mili >= it } == true
+            // an ad plays from the moment a slot starts it until the activity returns to the episode
+            fun adPlaying() = activity.first_ad_url != "" && activity.ad_url == activity.add_url
             // The run_or_not string works as a stage counter from "0" to "4"; each slot fires only
-            // in its own stage, so the four ads play in order and each at most once.
-            if (activity.hhhh == activity.first_second && activity.run_or_not == "0") {
+            // in its own stage and never while an ad plays, so the four ads play in order, each at
+            // most once, and the episode's resume point is never an ad's position.
+            if (reached(activity.first_second) && activity.run_or_not == "0" && !adPlaying()) {
                 // The stage advances before the empty-URL check, so a slot with no ad URL is
                 // skipped for good and the next slot can still fire.
                 activity.run_or_not="1"
@@ -60,9 +64,7 @@ internal class AdScheduleRunnable(
                     activity.findViewById<PlayerView>(R.id.exoplayerView).useController = false
                 }
             }
-            // Comparing strings means second_second must be written exactly as the seconds text,
-            // e.g. "30" and not "030".
-            if (activity.hhhh == activity.second_second && activity.run_or_not == "1") {
+            if (reached(activity.second_second) && activity.run_or_not == "1" && !adPlaying()) {
                 activity.run_or_not="2"
                 if (activity.second_ad_url==""){
 
@@ -84,7 +86,7 @@ internal class AdScheduleRunnable(
                     activity.findViewById<PlayerView>(R.id.exoplayerView).useController = false
                 }
             }
-            if (activity.hhhh == activity.third_seocnd && activity.run_or_not == "2") {
+            if (reached(activity.third_seocnd) && activity.run_or_not == "2" && !adPlaying()) {
                 activity.run_or_not="3"
                 if (activity.third_ad_url==""){
 
@@ -106,7 +108,7 @@ internal class AdScheduleRunnable(
                     activity.findViewById<PlayerView>(R.id.exoplayerView).useController = false
                 }
             }
-            if (activity.hhhh == activity.fourth_second && activity.run_or_not == "3") {
+            if (reached(activity.fourth_second) && activity.run_or_not == "3" && !adPlaying()) {
                 activity.run_or_not="4"
                 if (activity.fourth_ad_url==""){
 

@@ -42,13 +42,13 @@ class PlayerSeriesActivity : FragmentActivity(), Player.EventListener,
 
 
     /**
-     * Set only once the details request succeeds. Handlers that read it earlier (language list,
-     * quality dialog) throw UninitializedPropertyAccessException.
+     * Set only once the details request succeeds, before the player is built; the language list
+     * and the quality dialog do nothing until the player exists.
      */
     internal lateinit var responseSeries: ResponaseSerialDetail
     /**
-     * Built in initializePlayer. Click handlers that touch it before then throw, so only
-     * releasePlayer guards with isInitialized.
+     * Built in initializePlayer. What can run before then (the episodes, language and quality
+     * buttons, onStop, releasePlayer) checks isInitialized first.
      */
     internal lateinit var simpleExoplayer: SimpleExoPlayer
     var videoid = ""
@@ -127,7 +127,7 @@ class PlayerSeriesActivity : FragmentActivity(), Player.EventListener,
             llMoreEpisodeOnScreen.visibility = View.VISIBLE
             // Playback pauses while the episode strip covers the screen. Closing the strip resumes
             // it.
-            simpleExoplayer.playWhenReady = false
+            if (::simpleExoplayer.isInitialized) simpleExoplayer.playWhenReady = false
         }
         llScreenLock1.setOnClickListener { // lock the screen
             // Turning the controller off hides the controls and ignores taps on them. That acts as
@@ -152,7 +152,7 @@ class PlayerSeriesActivity : FragmentActivity(), Player.EventListener,
 
         imgCloseMoreEpisode.setOnClickListener {
             llMoreEpisodeOnScreen.visibility = View.GONE
-            simpleExoplayer.playWhenReady = true
+            if (::simpleExoplayer.isInitialized) simpleExoplayer.playWhenReady = true
         }
     }
 
@@ -176,7 +176,7 @@ class PlayerSeriesActivity : FragmentActivity(), Player.EventListener,
 
     override fun onStop() {
         super.onStop()
-        if (mFlagVideoTYpe == "movie") {
+        if (mFlagVideoTYpe == "movie" && ::simpleExoplayer.isInitialized) {
             simpleExoplayer.currentPosition
         }
         // Saves the position before releasing, so the next initializePlayer can seek back to it.
@@ -288,6 +288,7 @@ class PlayerSeriesActivity : FragmentActivity(), Player.EventListener,
 
     // show language list
     fun showLanguagelist() {
+        if (!::simpleExoplayer.isInitialized) return
         simpleExoplayer.pause()
         // Kept so that onLanguageChange resumes at the same point after the switch.
         pauseTime = simpleExoplayer.currentPosition
@@ -320,6 +321,7 @@ class PlayerSeriesActivity : FragmentActivity(), Player.EventListener,
 
     // video quality list
     fun videoQualityList() {
+        if (!::simpleExoplayer.isInitialized) return
         simpleExoplayer.pause()
 
         pauseTime = simpleExoplayer.currentPosition

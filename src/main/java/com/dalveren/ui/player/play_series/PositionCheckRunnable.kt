@@ -17,15 +17,15 @@ class PositionCheckRunnable(private val activity: PlayerSeriesActivity, private 
             // Convert milliseconds to seconds
             var currentPositionInSeconds_s = activity.simpleExoplayer!!.currentPosition / 1000
             System.out.println("kjhgtyukj" + currentPositionInSeconds_s)
-            // Positions are whole seconds, e.g. 12750 ms becomes 12 and then "12", so a match can
-            // hold for up to one second and is compared as a string against first_second and the
-            // other slot values.
+            // Positions are whole seconds, e.g. 12750 ms becomes 12 and then "12".
             activity.hhhh = currentPositionInSeconds_s.toString()
             System.out.println("ytujhkukyg" + activity.first_second)
-            // Each ad slot fires only when the whole-second position string equals its configured
-            // second and run_or_not holds the previous stage, so slots play in order, each at most
-            // once, and a later slot can never fire before an earlier one.
-            if (activity.hhhh == activity.first_second && activity.run_or_not == "0") {
+            fun reached(second: String) = second.toLongOrNull()?.let { currentPositionInSeconds_s >= it } == true
+            fun adPlaying() = activity.first_ad_url != "" && activity.ad_url == activity.add_url
+            // Each ad slot fires once the whole-second position reaches or passes its configured
+            // second, while run_or_not holds the previous stage and no ad plays, so slots play in
+            // order, each at most once, and a later slot can never fire before an earlier one.
+            if (reached(activity.first_second) && activity.run_or_not == "0" && !adPlaying()) {
                 // The stage advances even when this slot's URL is empty, so an empty slot is
                 // skipped instead of blocking every later slot.
                 activity.run_or_not = "1"
@@ -55,7 +55,7 @@ class PositionCheckRunnable(private val activity: PlayerSeriesActivity, private 
 
             }
             // The same steps repeat for the second slot, which needs stage "1".
-            if (activity.hhhh == activity.second_second && activity.run_or_not == "1") {
+            if (reached(activity.second_second) && activity.run_or_not == "1" && !adPlaying()) {
                 activity.run_or_not = "2"
                 if (activity.second_ad_url != ""){
                     val get_duration = activity.simpleExoplayer?.getDuration()
@@ -77,7 +77,7 @@ class PositionCheckRunnable(private val activity: PlayerSeriesActivity, private 
 
             }
             // The same steps repeat for the third slot, which needs stage "2".
-            if (activity.hhhh == activity.third_seocnd && activity.run_or_not == "2") {
+            if (reached(activity.third_seocnd) && activity.run_or_not == "2" && !adPlaying()) {
                 activity.run_or_not = "3"
                 if (activity.third_ad_url != ""){
                     val get_duration = activity.simpleExoplayer?.getDuration()
@@ -100,7 +100,7 @@ class PositionCheckRunnable(private val activity: PlayerSeriesActivity, private 
             }
             // The same steps repeat for the fourth and last slot, which needs stage "3" and leaves
             // the stage at "4".
-            if (activity.hhhh == activity.fourth_second && activity.run_or_not == "3") {
+            if (reached(activity.fourth_second) && activity.run_or_not == "3" && !adPlaying()) {
                 activity.run_or_not = "4"
                 if (activity.fourth_ad_url != ""){
                     val get_duration = activity.simpleExoplayer?.getDuration()

@@ -122,16 +122,15 @@ class VideoInformationCallback(private val playerActivity: PlayerSeriesActivity)
             playerActivity.initializePlayer()
 
         } else {
-            // Throws if the body is null, for example on an HTTP error, or if MESSAGE is null.
-            playerActivity.toast(message!!)
+            // Without a body (an HTTP error) the HTTP reason is shown.
+            playerActivity.toast(message ?: response.message())
             val videoTitle = playerActivity.findViewById<RelativeLayout>(R.id.rootLayout)
             videoTitle.visibility = View.INVISIBLE
         }
     }
 
     override fun onFailure(call: Call<ResponaseSerialDetail>, t: Throwable) {
-        // Throws if the throwable carries no message.
-        val message = t.message!!
+        val message = t.message ?: t.toString()
         playerActivity.toast(message)
     }
 }
