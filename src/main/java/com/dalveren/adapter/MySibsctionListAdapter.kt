@@ -81,9 +81,9 @@ class MySibsctionListAdapter(private val context: Activity, private val chapters
         holder.tv1.text="Plan name : $PlanName\nPaid : \u20b9 $Amount"
         holder.tv4.text="$StartDate"
         var status:String=""
-        // Expire is compared as the string "false"; that value shows Expired, and any other value,
+        // Expire is compared as the string "true"; that value shows Expired, and any other value,
         // null included, shows Active.
-        if (Expire=="false"){
+        if (Expire=="true"){
             status="Status : <font color='red'>Expired</font>"
         }else{
             status="Status : <font color='green'>Active</font>"

@@ -118,6 +118,10 @@ class DashboardTest : AppTest() {
         frame()
         assertEquals(R.id.menu_coming_soon, nav.selectedItemId)
         assertEquals(ComingSoonFragment::class.java, shown())
+        // back from there returns to home
+        dash.onBackPressedDispatcher.onBackPressed()
+        frame()
+        assertEquals(HomeFragment::class.java, shown())
     }
 
     @Test
@@ -140,5 +144,15 @@ class DashboardTest : AppTest() {
         assertEquals("User not found", dash.findViewById<TextView>(R.id.tv_error).text.toString())
         dash.findViewById<View>(R.id.llPlay).performClick()
         assertEquals("No movie found", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun homeShowsTheErrorWhenTheServerCannotBeReached() {
+        loginAs("1")
+        backend.stop()
+        dash = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        waitFor { dash.findViewById<TextView>(R.id.tv_error).isShown }
+        assertTrue(dash.findViewById<TextView>(R.id.tv_error).text.startsWith("Failed to connect"))
+        assertEquals(View.GONE, dash.findViewById<View>(R.id.progress_home).visibility)
     }
 }

@@ -68,4 +68,49 @@ class SearchTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertEquals(listOf("VideoDetailActivity:49", "AudioDetailActivity:67"), tiles(R.id.list_for_movies))
     }
+
+    /** Runs [action], which sends a request, and goes home before its reply arrives. */
+    private fun leaveRightAfter(action: () -> Unit) {
+        action()
+        dash.supportFragmentManager.executePendingTransactions()
+        dash.findViewById<View>(R.id.menu_home).performClick()
+        dash.supportFragmentManager.executePendingTransactions()
+        Thread.sleep(300)
+        waitFor { (list(R.id.rl_NewRelease)?.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun leavingSearchOrAGenreBeforeTheReplyArrivesIsHarmless() {
+        loginAs("1")
+        dash = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        leaveRightAfter { dash.findViewById<View>(R.id.menu_search).performClick() }
+        openSearch()
+        leaveRightAfter { dash.findViewById<EditText>(R.id.edtSearch).setText("city of") }
+        openSearch()
+        leaveRightAfter { list(R.id.list_for_genre).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rl_first).performClick() }
+    }
+
+    @Test
+    fun onlyTheReplyToTheTextInTheFieldIsShown() {
+        loginAs("1")
+        dash = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        openSearch()
+        dash.findViewById<EditText>(R.id.edtSearch).setText("city of")
+        dash.findViewById<EditText>(R.id.edtSearch).setText("zzz")
+        waitFor { dash.findViewById<TextView>(R.id.empty_msg).text.toString() == "No result found for \"zzz\"" }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertEquals("No result found for \"zzz\"", dash.findViewById<TextView>(R.id.empty_msg).text.toString())
+        assertEquals(listOf(false, true, true), listOf(R.id.ll_search_content, R.id.list_for_genre, R.id.list_for_language).map { dash.findViewById<View>(it).isShown })
+    }
+
+    @Test
+    fun aFailingServerIsToldOnTheSearchAndGenreScreens() {
+        loginAs("1")
+        dash = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        openSearch()
+        backendFails()
+        assertEquals("Internal Server Error", toastAfter { list(R.id.list_for_genre).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rl_first).performClick() })
+        assertEquals("Internal Server Error", toastAfter { dash.findViewById<View>(R.id.menu_search).performClick() })
+    }
 }

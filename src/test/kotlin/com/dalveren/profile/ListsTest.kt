@@ -9,7 +9,9 @@ import com.dalveren.AppTest
 import com.dalveren.R
 import com.dalveren.ui.ReferAndEarnActivity
 import com.dalveren.ui.cms.CmsActivity
+import com.dalveren.ui.list.MySubscribedPlanActivity
 import com.dalveren.ui.list.NotificationListActivity
+import com.dalveren.ui.list.PlanListActivity
 import com.dalveren.ui.list.WatchListActivity
 import com.dalveren.ui.videoInformation.AudioDetailActivity
 import com.dalveren.ui.videoInformation.VideoDetailActivity
@@ -67,6 +69,14 @@ class ListsTest : AppTest() {
         waitFor { list.childCount > 0 }
         assertEquals("Notifications", text(a, R.id.tvHeaderTitle))
         assertEquals(listOf("New release", "Monsoon Letters is now streaming.", "2024-06-01"), texts(list.getChildAt(0)))
+    }
+
+    @Test
+    fun listScreensToastTheServersReasonWhenItFails() {
+        loginAs("1")
+        backendFails()
+        for (screen in listOf(NotificationListActivity::class.java, PlanListActivity::class.java, MySubscribedPlanActivity::class.java))
+            assertEquals("Internal Server Error", toastAfter { Robolectric.buildActivity(screen).setup() })
     }
 
     @Test

@@ -428,8 +428,8 @@ class Backend(private val requestedPort: Int = 8089, catalogueFile: File? = find
                 else ok("Subscriptions", "Subscription_list" to mine.map {
                     linkedMapOf("plan_name" to it.plan.NAME, "amount" to it.amount, "description" to it.plan.DESCRIPTION,
                         "start_date" to day(it.start), "end_date" to day(it.end),
-                        // The app shows "Expired" for "false" and "Active" for anything else.
-                        "expire" to (clock() in it.start until it.end).toString())
+                        // The app shows "Expired" for "true" and "Active" for anything else.
+                        "expire" to (clock() !in it.start until it.end).toString())
                 })
             } ?: fail("User not found")
             "my_referral_code" -> user?.let { ok("Referral code", "DATA" to mapOf("REFFERAL_CODE" to it.referral)) } ?: fail("User not found")

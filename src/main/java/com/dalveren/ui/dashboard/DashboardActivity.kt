@@ -180,10 +180,9 @@ fun showLanguagelist(){
 
         val navigation = findViewById<View>(R.id.navigationView) as BottomNavigationView
 
-        // Marks the coming-soon tab as selected after the fragment is added. Setting the selected
-        // item runs the navigation listener, which replaces the container with a fresh
-        // ComingSoonFragment.
-        navigation.setSelectedItemId(R.id.menu_coming_soon);
+        // Marks the coming-soon tab as checked after the fragment is added. Checking the item does
+        // not run the navigation listener, so the added fragment and its back-stack entry stay.
+        navigation.menu.findItem(R.id.menu_coming_soon).isChecked = true
     }
     fun wsUpdateToken(token:String) {
         try {

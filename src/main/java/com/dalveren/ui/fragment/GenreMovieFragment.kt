@@ -128,6 +128,8 @@ class GenreMovieFragment : Fragment() {
                     // The dialog is hidden before the status is checked, so it closes on every
                     // reply, whether or not it succeeded.
                     customProgressDialog.dialog.hide()
+                    // A reply that arrives after the user has left the screen changes nothing.
+                    if (!isAdded) return
                     val STATUS = res?.STATUS
                     val MESSAGE = res?.MESSAGE
                     if ("SUCCESS" == STATUS) {
@@ -137,10 +139,8 @@ class GenreMovieFragment : Fragment() {
                         val topRated = response.body()!!.movieByGenreList as List<MovieByGenreListItem>
                         setMovieList(topRated)
                     } else {
-                        // MESSAGE!! throws when the body is null or carries no message.
-                        // requireActivity() throws if the fragment has been detached by the time
-                        // the reply arrives.
-                        Toast.makeText(requireActivity(), MESSAGE!!, Toast.LENGTH_SHORT).show()
+                        // A null body or missing message shows the HTTP reason phrase instead.
+                        Toast.makeText(requireActivity(), MESSAGE ?: response.message(), Toast.LENGTH_SHORT).show()
                     }
                 }
                 override fun onFailure(call: Call<MovieGenreResponse?>, t: Throwable) {

@@ -398,9 +398,13 @@ class HomeFragment : Fragment() {
                     }
                 }
 
-                // A network failure does nothing, so the progress bar stays visible and the
-                // content stays hidden.
+                // A network failure hides the progress bar and shows the error in `tv_error`.
                 override fun onFailure(call: Call<ResHomeListData>, t: Throwable) {
+                    if (isAdded && currentActivity != null) {
+                        requireView().findViewById<ProgressBar>(R.id.progress_home).visibility = View.GONE
+                        requireView().findViewById<TextView>(R.id.tv_error).visibility = View.VISIBLE
+                        requireView().findViewById<TextView>(R.id.tv_error).text = t.message ?: t.toString()
+                    }
                 }
             })
         } catch (e: Exception) {

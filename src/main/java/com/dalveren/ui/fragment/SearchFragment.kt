@@ -119,6 +119,7 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
                     wsSearch(s.toString())
                 } else {
                     mLlSearchContent?.visibility = View.GONE
+                    mProgressSearch?.visibility = View.GONE
                     listOf(list_for_genre, list_for_language, languages, genre_text).forEach { it?.visibility = View.VISIBLE }
                 }
             }
@@ -139,7 +140,8 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
 
     /**
      * Runs a search for the given text. The isAdded check stops it from being started once the
-     * fragment is detached, but the callback itself does not check this again.
+     * fragment is detached; the callback ignores a reply that arrives after detaching or whose
+     * text is no longer the one in the search field.
      */
     fun wsSearch(search: String) {
         val activity = activity
@@ -155,6 +157,7 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
                     .requestSearch(MySharedPref.getString("user_id")!!,search)
                     .enqueue(object : Callback<ResSearch> {
                         override fun onResponse(call: Call<ResSearch>, response: Response<ResSearch>) {
+                            if (!isAdded || search != mEdtSearch?.text.toString()) return
                             if(response.isSuccessful){
 
                             }
@@ -182,6 +185,7 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
                             }
                         }
                         override fun onFailure(call: Call<ResSearch>, t: Throwable) {
+                            if (!isAdded || search != mEdtSearch?.text.toString()) return
                             mProgressSearch?.visibility = View.GONE
                             mLlSearchContent?.visibility = View.GONE
                             mEmptySearchMsg?.setText("please try after some time. Server is busy")
@@ -198,8 +202,7 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
     }
 
     private fun updateUi(searchList: List<ResSearch.Search>?) {
-        // Replaces the grid adapter on each response. Results from older, slower requests can
-        // arrive later and overwrite newer ones.
+        // Replaces the grid adapter on each response; replies to older queries never get here.
         val adpter = requireActivity()?.let { SearchAdpter(it, searchList!! ) }
         mRvSearch?.adapter = adpter
     }
@@ -303,6 +306,8 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
                     // Hidden before the status check, so the dialog goes away whether the server
                     // reports success or an error.
                     customProgressDialog.dialog.hide()
+                    // A reply that arrives after the user has left the screen changes nothing.
+                    if (!isAdded) return
                     val status = searchListResponse?.STATUS
                     val message = searchListResponse?.MESSAGE
 
@@ -317,9 +322,8 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
                         setMovieList(response.body()!!.searchBeforeList as List<SearchBeforeListItem>)
 
                     } else {
-                        // message!! throws if the server sends a non-success status without a
-                        // MESSAGE.
-                        Toast.makeText(requireActivity(), message!!, Toast.LENGTH_SHORT).show()
+                        // Without a MESSAGE (or a body) the HTTP reason phrase is shown.
+                        Toast.makeText(requireActivity(), message ?: response.message(), Toast.LENGTH_SHORT).show()
                     }
                 }
                 override fun onFailure(call: Call<SearchBeforeListResponse>, t: Throwable) {

@@ -61,6 +61,7 @@ class MySubscribedPlanActivity : FragmentActivity() {
             MyApi.invoke(this).customer_subscription_plan_list(user_id = MySharedPref.getString("user_id")!!).enqueue(object : Callback<MySubscribedPlanList> {
                 override fun onResponse(call: Call<MySubscribedPlanList>, response: Response<MySubscribedPlanList>) {
                     response.isSuccessful
+                    val reason = response.message()
 
                     val response: MySubscribedPlanList? = response.body()
                     // The dialog is hidden before the status is checked, so it goes away whether
@@ -69,18 +70,18 @@ class MySubscribedPlanActivity : FragmentActivity() {
                     val status = response?.STATUS
                     val message = response?.MESSAGE
                     // Only a body whose STATUS is exactly "SUCCESS" fills the list; a null body
-                    // gives a null status and falls through to the toast branch.
+                    // gives a null status and falls through to the toast branch, which shows the
+                    // HTTP reason phrase when there is no MESSAGE.
                     if (status == "SUCCESS") {
                         val mSubscriptionList = response?.subscriptionList
                             setPlanList(mSubscriptionList)
                     } else {
-                        toast(message!!)
+                        toast(message ?: reason)
                     }
                 }
 
                 override fun onFailure(call: Call<MySubscribedPlanList>, t: Throwable) {
-                    // A Throwable without a message throws here before the dialog is hidden.
-                    toast(t.message!!)
+                    toast(t.message ?: t.toString())
                     customProgressDialog.dialog.hide()
                 }
 

@@ -60,6 +60,7 @@ class NotificationListActivity : FragmentActivity() {
             MyApi.invoke(this).notificationlist(user_id = MySharedPref.getString("user_id")!!).enqueue(object : Callback<ResNotifications> {
                 override fun onResponse(call: Call<ResNotifications>, response: Response<ResNotifications>) {
                     response.isSuccessful
+                    val reason = response.message()
 
                     val response: ResNotifications? = response.body()
                     // The progress dialog is hidden first, so every response closes it.
@@ -67,17 +68,17 @@ class NotificationListActivity : FragmentActivity() {
                     val status = response?.STATUS
                     val message = response?.MESSAGE
                     // Any status other than "SUCCESS", including a null body, toasts MESSAGE; if
-                    // that message is null, the toast call throws.
+                    // that message is null, the HTTP reason phrase is toasted.
                     if (status == "SUCCESS") {
                         val mNotificationList = response?.notificationList
                         setPlanList(mNotificationList)
                     } else {
-                        toast(message!!)
+                        toast(message ?: reason)
                     }
                 }
 
                 override fun onFailure(call: Call<ResNotifications>, t: Throwable) {
-                    toast(t.message!!)
+                    toast(t.message ?: t.toString())
                     customProgressDialog.dialog.hide()
                 }
 

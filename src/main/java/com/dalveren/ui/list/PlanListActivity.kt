@@ -231,12 +231,12 @@ class PlanListActivity : FragmentActivity(), NewSubscriptionAdapter.onClick, Pay
                         val ResPlan = responseLists?.plan
                         setPlanList(ResPlan)
                     } else {
-                        toast(this@PlanListActivity, MESSAGE!!)
+                        toast(this@PlanListActivity, MESSAGE ?: response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<ResPlanList?>, t: Throwable) {
-                    toast(this@PlanListActivity, t.message!!)
+                    toast(this@PlanListActivity, t.message ?: t.toString())
                     customProgressDialog.dialog!!.hide()
                 }
             })
@@ -272,12 +272,12 @@ class PlanListActivity : FragmentActivity(), NewSubscriptionAdapter.onClick, Pay
                     if (STATUS == "SUCCESS") {
                         showDialogSuccess(MESSAGE)
                     } else {
-                        toast(this@PlanListActivity, MESSAGE!!)
+                        toast(this@PlanListActivity, MESSAGE ?: response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseStatusMessage?>, t: Throwable) {
-                    toast(this@PlanListActivity, t.message!!)
+                    toast(this@PlanListActivity, t.message ?: t.toString())
                     customProgressDialog.dialog!!.hide()
                 }
             })
@@ -407,7 +407,7 @@ class PlanListActivity : FragmentActivity(), NewSubscriptionAdapter.onClick, Pay
                                 }
 
                                 override fun onFailure(call: Call<ChecksumData?>, t: Throwable) {
-                                    toast(this@PlanListActivity, t.message!!)
+                                    toast(this@PlanListActivity, t.message ?: t.toString())
                                     customProgressDialog.dialog!!.hide()
                                 }
                             })

@@ -92,7 +92,7 @@ class WatchListActivity : FragmentActivity() {
                 // On failure both views keep their current visibility, so the grid can stay hidden
                 // without any empty text.
                 override fun onFailure(call: Call<ResWatchList>, t: Throwable) {
-                    toast(t.message!!)
+                    toast(t.message ?: t.toString())
                     customProgressDialog.dialog.hide()
                 }
 
