@@ -1,6 +1,7 @@
 package com.dalveren
 
 import android.app.Application
+import android.app.DownloadManager
 import android.net.Uri
 import android.os.Looper
 import com.dalveren.backend.Backend
@@ -8,6 +9,7 @@ import com.dalveren.utils.MySharedPref
 import com.facebook.internal.FacebookInitProvider
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,5 +84,16 @@ abstract class AppTest {
     /** Whether a thread other than the test's runs code of [type], as a screen's download polling does. */
     protected fun threadRuns(type: Class<*>) = Thread.getAllStackTraces().any { (t, frames) ->
         t != Thread.currentThread() && frames.any { it.className.startsWith(type.name) }
+    }
+
+    /** The download manager fails the first of the two downloads and drops the second from its list. */
+    protected fun failOneAndRemoveTheOther() {
+        val dm = app.getSystemService(DownloadManager::class.java)
+        val ids = dm.query(DownloadManager.Query()).use { c ->
+            generateSequence { if (c.moveToNext()) c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID)) else null }.toList()
+        }
+        assertEquals(2, ids.size)
+        shadowOf(shadowOf(dm).getRequest(ids[0])).status = DownloadManager.STATUS_FAILED
+        dm.remove(ids[1])
     }
 }

@@ -131,13 +131,7 @@ class AudioTest : AppTest() {
         val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, Intent().putExtra("videoid", "65")).setup().get()
         waitFor { text(detail, R.id.tvMovieName) == "Morning Ragas" }
         repeat(2) { detail.findViewById<View>(R.id.llDownload).performClick() }
-        val dm = app.getSystemService(DownloadManager::class.java)
-        val ids = dm.query(DownloadManager.Query()).use { c ->
-            generateSequence { if (c.moveToNext()) c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID)) else null }.toList()
-        }
-        assertEquals(2, ids.size)
-        shadowOf(shadowOf(dm).getRequest(ids[0])).status = DownloadManager.STATUS_FAILED
-        dm.remove(ids[1])
+        failOneAndRemoveTheOther()
         waitFor { !threadRuns(AudioDetailActivity::class.java) }
     }
 

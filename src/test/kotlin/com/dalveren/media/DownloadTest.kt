@@ -105,17 +105,6 @@ class DownloadTest : AppTest() {
         assertEquals(app.getString(R.string.base_url) + "media/68-1-s2e1-download.mp4", request.uri.toString())
     }
 
-    /** The download manager fails the first of the two downloads and drops the second from its list. */
-    private fun failOneAndRemoveTheOther() {
-        val dm = app.getSystemService(DownloadManager::class.java)
-        val ids = dm.query(DownloadManager.Query()).use { c ->
-            generateSequence { if (c.moveToNext()) c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID)) else null }.toList()
-        }
-        assertEquals(2, ids.size)
-        shadowOf(shadowOf(dm).getRequest(ids[0])).status = DownloadManager.STATUS_FAILED
-        dm.remove(ids[1])
-    }
-
     @Test
     fun aFailedOrRemovedMovieDownloadEndsItsPolling() {
         loginAs("1")

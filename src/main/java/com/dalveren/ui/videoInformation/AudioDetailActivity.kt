@@ -127,7 +127,7 @@ class AudioDetailActivity : FragmentActivity(),
             )
             retrofit.enqueue(object : Callback<ResponseAudioDetails> {
                 override fun onFailure(call: Call<ResponseAudioDetails>, t: Throwable) {
-                    toast(this@AudioDetailActivity, t.message!!)
+                    toast(this@AudioDetailActivity, t.message ?: t.toString())
                     rootLayout.visibility = View.INVISIBLE
                     customProgressDialog.getDialog().hide()
                 }
@@ -418,7 +418,7 @@ class AudioDetailActivity : FragmentActivity(),
                 }
 
                 override fun onFailure(call: Call<ResponseStatusMessage>, t: Throwable) {
-                    toast(this@AudioDetailActivity, t.message!!)
+                    toast(this@AudioDetailActivity, t.message ?: t.toString())
                 }
             })
         } catch (e: Exception) {

@@ -134,7 +134,7 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
                 .enqueue(object : Callback<CoomingSoonDetailsdata> {
                     override fun onFailure(call: Call<CoomingSoonDetailsdata>, t: Throwable) {
                         val err_msg = t.message
-                        toast(this@CommingSoonVideoDetailActivity, err_msg!!)
+                        toast(this@CommingSoonVideoDetailActivity, err_msg ?: t.toString())
                         findViewById<NestedScrollView>(R.id.rootLayout).visibility = View.INVISIBLE
                         customProgressDialog.dialog.hide()
                     }
@@ -240,7 +240,7 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
                 .enqueue(object : Callback<ResponseStatusMessage> {
                     override fun onFailure(call: Call<ResponseStatusMessage>, t: Throwable) {
                         val err_msg = t.message
-                        toast(this@CommingSoonVideoDetailActivity, err_msg!!)
+                        toast(this@CommingSoonVideoDetailActivity, err_msg ?: t.toString())
                     }
 
                     override fun onResponse(

@@ -276,7 +276,7 @@ class SerialInformationActivity : FragmentActivity() {
 
                         // The throwable's message is force-unwrapped, so a failure without a
                         // message throws here instead of showing a toast.
-                        toast(this@SerialInformationActivity,  t.message!!)
+                        toast(this@SerialInformationActivity, t.message ?: t.toString())
                         rootLayout.visibility = View.INVISIBLE
                         customProgressDialog.dialog.hide()
                     }
@@ -457,7 +457,7 @@ class SerialInformationActivity : FragmentActivity() {
 
                     override fun onFailure(call: Call<ResponseStatusMessage>, t: Throwable) {
 
-                        toast(this@SerialInformationActivity, t.message!!)
+                        toast(this@SerialInformationActivity, t.message ?: t.toString())
                     }
 
                 })

@@ -466,7 +466,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                     }
 
                     override fun onFailure(call: Call<ResponseVideoDetail?>, t: Throwable) {
-                        toast(this@VideoDetailActivity, t.message!!)
+                        toast(this@VideoDetailActivity, t.message ?: t.toString())
                         rootLayout.visibility = View.INVISIBLE
                         customProgressDialog.dialog.hide()
 
@@ -600,7 +600,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                     }
 
                     override fun onFailure(call: Call<ResponseStatusMessage?>, t: Throwable) {
-                        toast(this@VideoDetailActivity, t.message!!)
+                        toast(this@VideoDetailActivity, t.message ?: t.toString())
                     }
                 })
         } catch (e: Exception) {
