@@ -2,7 +2,7 @@ package com.dalveren.network.response
 
 import com.google.gson.annotations.SerializedName
 
-data class tsting(
+data class AudioDetailResponse(
     @SerializedName("MESSAGE")
     val mESSAGE: String,
     @SerializedName("more_like")
