@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * reflection and ignores Kotlin nullability, so any key missing from the JSON leaves its non-null
  * property null and the failure shows up only on first use. Extra JSON keys are dropped.
  */
-data class sdsaf(
+data class HomeSectionsResponse(
     @SerializedName("AwardWinningFilms")
     val awardWinningFilms: List<AwardWinningFilm>,
     @SerializedName("bangali")
