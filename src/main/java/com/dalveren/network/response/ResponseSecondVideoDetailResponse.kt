@@ -16,7 +16,7 @@ data class ResponseSecondVideoDetailResponse(
 
     @SerializedName("STATUS") val sTATUS: String? = null,
 
-    @SerializedName("view") val view: View? = null,
+    @SerializedName("view") val view: VideoDetail? = null,
 
     @SerializedName("return_like") val returnLike: String? = null,
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * fields default to null, so absent keys stay null, and list elements are themselves nullable.
  * Keys spelled "CASTE_ARRRAY" and "TRAILER_TITTLE" must match the payload exactly.
  */
-data class View(
+data class VideoDetail(
 
 	@field:SerializedName("RATE")
 	val rATE: String? = null,
