@@ -54,13 +54,13 @@ class AvailableLanguageSeriesAdapter(val context: Activity, private val chapters
         // keep the styling of whatever row they showed before.
         if (selectedItem == position){
             holder.tvTitle.setTypeface(holder.tvTitle.typeface, Typeface.BOLD)
-            holder.tvTitle.setTextColor(context!!.resources.getColor(R.color.colorBlack))
+            holder.tvTitle.setTextColor(context.resources.getColor(R.color.colorBlack))
             holder.tvTitle.setBackgroundResource(R.drawable.shape_round_corner_language_selected)
             holder.tvTitle.setTextSize(14f)
         } else {
             holder.tvTitle.setTextSize(14f)
             holder.tvTitle.setTypeface(holder.tvTitle.typeface, Typeface.NORMAL)
-            holder.tvTitle.setTextColor(context!!.resources.getColor(R.color.colorWhite))
+            holder.tvTitle.setTextColor(context.resources.getColor(R.color.colorWhite))
             holder.tvTitle.setBackgroundResource(R.drawable.shape_round_corner_language_unselected)
         }
         // The lambda captures the bind-time position; if items move without a rebind, selectedItem
@@ -75,7 +75,7 @@ class AvailableLanguageSeriesAdapter(val context: Activity, private val chapters
             // Size 15 is applied directly here, but the rebind queued above sets 14 again, so the
             // larger size lasts only until that bind runs.
             holder.tvTitle.setTextSize(15f)
-            holder.tvTitle.setTextColor(context!!.resources.getColor(R.color.colorBlack))
+            holder.tvTitle.setTextColor(context.resources.getColor(R.color.colorBlack))
             holder.tvTitle.setBackgroundResource(R.drawable.shape_round_corner_language_selected)
             click?.clickSelectedPlayLanguage(holder.adapterPosition)
         }

@@ -136,7 +136,7 @@ class MainActivity : FragmentActivity() {
         try {
             // Network and connectivity failures thrown while building or enqueuing the call are
             // caught below; errors delivered later reach onFailure instead.
-            MyApi(this@MainActivity)!!.splash_screen().enqueue(object :
+            MyApi(this@MainActivity).splash_screen().enqueue(object :
                 Callback<SplashScreenResponse?> {
                 override fun onResponse(
                     call: Call<SplashScreenResponse?>,

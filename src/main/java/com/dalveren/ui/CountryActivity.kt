@@ -51,12 +51,12 @@ class CountryActivity : FragmentActivity(), CountryAdapter.ClickEvent {
         rec_country = findViewById(R.id.rec_country) as RecyclerView
         MySharedPref.init(this)
 
-        val imgHeaderBack = findViewById<ImageView>(R.id.imgHeaderBack) as ImageView
+        val imgHeaderBack = findViewById<ImageView>(R.id.imgHeaderBack)
         imgHeaderBack.setOnClickListener {
                 finish()
         }
 
-        val tvHeaderTitle = findViewById<TextView>(R.id.tvHeaderTitle) as TextView
+        val tvHeaderTitle = findViewById<TextView>(R.id.tvHeaderTitle)
         tvHeaderTitle.setText("Country List")
 
         wsCountryList()

@@ -78,7 +78,7 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
         // are attached, which is fine because they only fire once onCreate has finished.
         MySharedPref.init(this)
 
-        val imgHeaderBack = findViewById<ImageView>(R.id.imgHeaderBack) as ImageView
+        val imgHeaderBack = findViewById<ImageView>(R.id.imgHeaderBack)
         imgHeaderBack.setOnClickListener( object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 // This starts LoginActivity on top of the stack instead of finishing this
@@ -88,7 +88,7 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
             }
         })
 
-        val tvHeaderTitle = findViewById<TextView>(R.id.tvHeaderTitle) as TextView
+        val tvHeaderTitle = findViewById<TextView>(R.id.tvHeaderTitle)
         tvHeaderTitle.setText("Genre List")
 
         wsGenreList()

@@ -198,7 +198,7 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
             customProgressDialog.show(this, "Resending OTP...")
             // mobile_number comes from the "mobile" extra. It holds an email address when
             // signup_mode is "email", and the same value is sent as the mobile parameter.
-            MyApi.invoke(this).reqResendOtp(mobile = mobile_number.toString()).enqueue(object : Callback<ResponseStatusMessage> {
+            MyApi.invoke(this).reqResendOtp(mobile = mobile_number).enqueue(object : Callback<ResponseStatusMessage> {
                 override fun onResponse(
                     call: Call<ResponseStatusMessage>,
                     response: Response<ResponseStatusMessage>
@@ -240,7 +240,7 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
             customProgressDialog.show(this, "Please wait\nCreating account...")
             // The age is sent trimmed, the same value that validation checked.
             MyApi.invoke(this).reqSignup(
-                mobile = mobile_number.toString(),
+                mobile = mobile_number,
                 age = findViewById<EditText>(R.id.edtAge).text.toString().trim(),
                 otp = getEdtString(this, findViewById(R.id.edtOTP)),
                 password = getEdtString(this, findViewById(R.id.edtPassword)),

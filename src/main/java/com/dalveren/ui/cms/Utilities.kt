@@ -37,8 +37,8 @@ object Utilities {
     fun getProgressPercentage(currentDuration: Long, totalDuration: Long): Int {
         var percentage: Double? = 0.0
         // Truncating to whole seconds first means 1,999 ms counts as 1 second.
-        val currentSeconds = (currentDuration / 1000).toLong()
-        val totalSeconds = (totalDuration / 1000).toLong()
+        val currentSeconds = currentDuration / 1000
+        val totalSeconds = totalDuration / 1000
 
         // calculating percentage
         percentage = (currentSeconds.toDouble() / totalSeconds) * 100
