@@ -64,8 +64,7 @@ class MainActivity : FragmentActivity() {
         // those settings; the logger is created only afterwards.
         FacebookSdk.fullyInitialize()
         FacebookSdk.setAdvertiserIDCollectionEnabled(true)
-        val context: Context = this
-        logger = AppEventsLogger.newLogger(context)
+        logger = AppEventsLogger.newLogger(this)
         if (logger != null) {
             logger!!.logEvent(AppEventsConstants.EVENT_NAME_ACTIVATED_APP)
         }

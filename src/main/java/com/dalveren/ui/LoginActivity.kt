@@ -220,7 +220,6 @@ class LoginActivity : FragmentActivity() {
                     response.isSuccessful
                     val res = response.body()
                     customProgressDialog.dialog.hide()
-                    var data: ResponseLogin.Data? = null
                     val status = res?.STATUS
                     val message = res?.MESSAGE
 
@@ -237,7 +236,7 @@ class LoginActivity : FragmentActivity() {
                         }
                         MySharedPref.put("user_id", res!!.DATA!!.ID)
 
-                        MySharedPref.put("emailid", (res!!.DATA ?: data)!!.EMAIL)
+                        MySharedPref.put("emailid", res!!.DATA!!.EMAIL)
                         MySharedPref.put("islogin", true)
 
                         val intent = Intent(this@LoginActivity, DashboardActivity::class.java)

@@ -203,7 +203,6 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
                     call: Call<ResponseStatusMessage>,
                     response: Response<ResponseStatusMessage>
                 ) {
-                    val isSuccessfull = response.isSuccessful
                     val data = response.body()
                     // The progress dialog is hidden before the result is inspected, so it closes
                     // on success and on failure.
@@ -250,7 +249,6 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
                     call: Call<ResponseSignup>,
                     response: Response<ResponseSignup>
                 ) {
-                    val isSuccessfull = response.isSuccessful
                     val data = response.body()
                     customProgressDialog.getDialog().hide()
                     val status = data?.STATUS
@@ -361,7 +359,6 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
                     call: Call<CountryResponse>,
                     response: Response<CountryResponse>
                 ) {
-                    val isSuccessfull = response.isSuccessful
                     var data_home_response = response.body()
                     customProgressDialog.getDialog().hide()
                     val status = data_home_response?.STATUS
