@@ -121,7 +121,7 @@ class MainActivity : FragmentActivity() {
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
                 val hashKey =
-                    String(Base64.encode(md.digest(), 0))
+                    String(Base64.encode(md.digest(), Base64.DEFAULT))
                 Log.i("printHashKey", "printHashKey() Hash Key: $hashKey")
             }
         } catch (e: NoSuchAlgorithmException) {

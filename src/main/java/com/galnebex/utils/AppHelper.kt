@@ -110,8 +110,7 @@ object AppHelper {
     fun hideKeyboard(activity: AppCompatActivity) {
         val inputMethodManager =
             activity.getSystemService(AppCompatActivity.INPUT_METHOD_SERVICE) as InputMethodManager
-        // The flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS; a null window token makes the
-        // call do nothing.
-        inputMethodManager.hideSoftInputFromWindow(activity.currentFocus?.windowToken, 2)
+        // A null window token makes the call do nothing.
+        inputMethodManager.hideSoftInputFromWindow(activity.currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 }
