@@ -73,17 +73,17 @@ class CountryActivity : FragmentActivity(), CountryAdapter.ClickEvent {
             MyApi.invoke(this).countryList().enqueue(object : Callback<CountryResponse> {
                 override fun onResponse(call: Call<CountryResponse>, response: Response<CountryResponse>) {
                     response.isSuccessful
-                    val dayListRes = response.body()
+                    val countryListRes = response.body()
                     customProgressDialog.getDialog().hide()
                     // A null body makes the left side null, and null.equals("SUCCESS") is false,
                     // so a missing body takes the else branch, which then shows the HTTP reason.
-                    if (dayListRes?.STATUS.equals("SUCCESS")) {
+                    if (countryListRes?.STATUS.equals("SUCCESS")) {
                         // The list comes from response.body() a second time rather than from
-                        // dayListRes. The !! is safe here because the status check above needs a
+                        // countryListRes. The !! is safe here because the status check above needs a
                         // non-null body.
                         setCountryList(response.body()!!.countryList as List<CountryListItem>)
                     } else {
-                        toast(this@CountryActivity, dayListRes?.MESSAGE ?: response.message())
+                        toast(this@CountryActivity, countryListRes?.MESSAGE ?: response.message())
                     }
                 }
 
@@ -105,16 +105,16 @@ class CountryActivity : FragmentActivity(), CountryAdapter.ClickEvent {
      * An empty list hides the RecyclerView instead of showing an empty adapter. Each non-empty
      * load creates a new adapter and layout manager.
      */
-    private fun setCountryList(topRated: List<CountryListItem>) {
-        if (topRated.isEmpty()) {
+    private fun setCountryList(countries: List<CountryListItem>) {
+        if (countries.isEmpty()) {
             rec_country.visibility = View.GONE
         } else {
             rec_country.visibility = View.VISIBLE
-            val homeAdapter = CountryAdapter(this, topRated)
+            val countryAdapter = CountryAdapter(this, countries)
             rec_country.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             rec_country.setHasFixedSize(true)
-            homeAdapter.setOnClick(this)
-            rec_country.adapter = homeAdapter
+            countryAdapter.setOnClick(this)
+            rec_country.adapter = countryAdapter
 
         }
     }
@@ -139,16 +139,16 @@ class CountryActivity : FragmentActivity(), CountryAdapter.ClickEvent {
             ).enqueue(object : Callback<CountryUpdateResponse> {
                 override fun onResponse(call: Call<CountryUpdateResponse>, response: Response<CountryUpdateResponse>) {
                     response.isSuccessful
-                    val commentRes = response.body()
+                    val updateRes = response.body()
                     customProgressDialog.getDialog().hide()
-                    if (commentRes?.sTATUS.equals("SUCCESS")) {
-                        toast(this@CountryActivity, commentRes?.mESSAGE!!)
+                    if (updateRes?.sTATUS.equals("SUCCESS")) {
+                        toast(this@CountryActivity, updateRes?.mESSAGE!!)
                         // This replaces the activity's own intent and then starts it.
                         // CountryActivity is not finished, so Back returns to it.
                         this@CountryActivity.setIntent(Intent(this@CountryActivity, GenreActivity::class.java))
                         this@CountryActivity.startActivity(intent)
                     } else {
-                        toast(this@CountryActivity, commentRes?.mESSAGE ?: response.message())
+                        toast(this@CountryActivity, updateRes?.mESSAGE ?: response.message())
                     }
                 }
 

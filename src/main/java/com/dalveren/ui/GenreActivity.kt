@@ -39,7 +39,7 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
     lateinit var skip_genre: TextView
     lateinit var rec_genre: RecyclerView
     lateinit var btnFinish: Button
-    var imagesForDesign: ArrayList<String> = ArrayList()
+    var selectedGenres: ArrayList<String> = ArrayList()
     /**
      * namee always holds the name from the last tap, whether it selected or deselected. It stays
      * "" until the first tap.
@@ -106,12 +106,12 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
             MyApi.invoke(this).genreList().enqueue(object : Callback<GenreResponse> {
                 override fun onResponse(call: Call<GenreResponse>, response: Response<GenreResponse>) {
                     response.isSuccessful
-                    val dayListRes = response.body()
+                    val genreListRes = response.body()
                     customProgressDialog.getDialog().hide()
-                    if (dayListRes?.sTATUS.equals("SUCCESS")) {
+                    if (genreListRes?.sTATUS.equals("SUCCESS")) {
                         setGenreList(response.body()!!.genreList as List<GenreListItem>)
                     } else {
-                        toast(this@GenreActivity, dayListRes?.mESSAGE ?: response.message())
+                        toast(this@GenreActivity, genreListRes?.mESSAGE ?: response.message())
                     }
                 }
 
@@ -131,31 +131,31 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
 
     /**
      * An empty genre list hides the grid. Both click interfaces are attached to this activity so
-     * that selecting and deselecting feed imagesForDesign.
+     * that selecting and deselecting feed selectedGenres.
      */
-    private fun setGenreList(topRated: List<GenreListItem>) {
-        if (topRated.isEmpty()) {
+    private fun setGenreList(genres: List<GenreListItem>) {
+        if (genres.isEmpty()) {
             rec_genre.visibility = View.GONE
         } else {
             rec_genre.visibility = View.VISIBLE
-            val homeAdapter = GenreAdapter(this, topRated)
+            val genreAdapter = GenreAdapter(this, genres)
             rec_genre.layoutManager = GridLayoutManager(this, 2)
-            rec_genre.adapter = homeAdapter
-            homeAdapter.setOnClick(this)
-            homeAdapter.setOnClickk(this)
+            rec_genre.adapter = genreAdapter
+            genreAdapter.setOnClick(this)
+            genreAdapter.setOnClickk(this)
         }
     }
 
     override fun onClickItemm(name: String, i: Int) {
         this.namee = name
         this.position = i.toString()
-        if (namee !in imagesForDesign) imagesForDesign.add(namee)
+        if (namee !in selectedGenres) selectedGenres.add(namee)
     }
 
     override fun onClickItemmf(name: String, i: Int) {
         this.namee = name
         this.position = i.toString()
-        imagesForDesign.remove(namee)
+        selectedGenres.remove(namee)
     }
 
     /**
@@ -166,22 +166,22 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
             customProgressDialog.show(this, "Please wait...");
             MyApi.invoke(this).customerGenre(
                 MySharedPref.getString("user_id")!!,
-                imagesForDesign.joinToString(",")
+                selectedGenres.joinToString(",")
             ).enqueue(object : Callback<CustomerGenreResponse> {
                 override fun onResponse(call: Call<CustomerGenreResponse>, response: Response<CustomerGenreResponse>) {
                     response.isSuccessful
-                    val commentRes = response.body()
+                    val saveRes = response.body()
                     customProgressDialog.getDialog().hide()
-                    if (commentRes?.sTATUS.equals("SUCCESS")) {
+                    if (saveRes?.sTATUS.equals("SUCCESS")) {
                         val mIntent = Intent(this@GenreActivity, DashboardActivity::class.java)
                         mIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                         startActivity(mIntent)
                         finish()
                         // The toast runs after finish(). It is shown with this activity as the
                         // context while the new task is already starting.
-                        toast(this@GenreActivity, commentRes?.mESSAGE!!)
+                        toast(this@GenreActivity, saveRes?.mESSAGE!!)
                     } else {
-                        toast(this@GenreActivity, commentRes?.mESSAGE ?: response.message())
+                        toast(this@GenreActivity, saveRes?.mESSAGE ?: response.message())
                     }
                 }
 
