@@ -51,7 +51,7 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
     var mobile_number: String = ""
     var signup_mode: String = ""
     private lateinit var dialogBox: Dialog
-    var playListData: List<CountryListItem>? = null
+    var countryList: List<CountryListItem>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,7 +120,7 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
         // Opening the picker from a click on the EditText, instead of typing, keeps the field set
         // to names chosen from the list.
         findViewById<EditText>(R.id.edtCountry).setOnClickListener {
-            dialogAlbum()
+            showCountryDialog()
         }
 
         findViewById<Button>(R.id.btnSignup).setOnClickListener {
@@ -338,16 +338,16 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
      * A new Dialog and adapter are built on every tap of the country field, and dialogBox always
      * points at the newest one.
      */
-    fun dialogAlbum() {
+    fun showCountryDialog() {
         dialogBox = Dialog(this)
         dialogBox.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialogBox.setContentView(R.layout.state_list_dialog)
 
-        val gridAdapter = CountryAdapter(this, playListData)
+        val countryAdapter = CountryAdapter(this, countryList)
         dialogBox.findViewById<RecyclerView>(R.id.dialog_recycler_view).layoutManager =
             LinearLayoutManager(this)
-        dialogBox.findViewById<RecyclerView>(R.id.dialog_recycler_view).adapter = gridAdapter
-        gridAdapter.setOnClick(this)
+        dialogBox.findViewById<RecyclerView>(R.id.dialog_recycler_view).adapter = countryAdapter
+        countryAdapter.setOnClick(this)
         dialogBox.show()
     }
 
@@ -359,14 +359,14 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
                     call: Call<CountryResponse>,
                     response: Response<CountryResponse>
                 ) {
-                    var data_home_response = response.body()
+                    var countryResponse = response.body()
                     customProgressDialog.getDialog().hide()
-                    val status = data_home_response?.STATUS
-                    val message = data_home_response?.MESSAGE
+                    val status = countryResponse?.STATUS
+                    val message = countryResponse?.MESSAGE
                     if (status == "SUCCESS") {
                         // The country list is only stored here, once, when the activity starts.
-                        // Until this response arrives, dialogAlbum hands the adapter null.
-                        playListData = response.body()!!.countryList as List<CountryListItem>
+                        // Until this response arrives, showCountryDialog hands the adapter null.
+                        countryList = response.body()!!.countryList as List<CountryListItem>
                     } else {
                         toast(this@SignupActivity, message ?: response.message())
                     }
@@ -394,7 +394,7 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
      */
     override fun onClickItemmmmmmmbvgm(name: String, countryID: String?) {
         findViewById<EditText>(R.id.edtCountry).setText(name)
-        // Relies on dialogBox having been assigned in dialogAlbum, which happens before the
+        // Relies on dialogBox having been assigned in showCountryDialog, which happens before the
         // adapter can deliver any click.
         dialogBox.hide()
     }

@@ -36,7 +36,7 @@ class SignupTest : AppTest() {
 
     private fun step2(next: Intent): SignupActivity {
         val two = Robolectric.buildActivity(SignupActivity::class.java, next).setup().get()
-        waitFor { two.playListData != null }
+        waitFor { two.countryList != null }
         return two
     }
 
