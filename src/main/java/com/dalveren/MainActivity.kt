@@ -142,14 +142,14 @@ class MainActivity : FragmentActivity() {
                     response: Response<SplashScreenResponse?>,
                 ) {
                     if (response.isSuccessful()) {}
-                    val loginResponse: SplashScreenResponse? = response.body()
-                    val status: String? = loginResponse?.STATUS
-                    val msg: String? = loginResponse?.MESSAGE
+                    val splashResponse: SplashScreenResponse? = response.body()
+                    val status: String? = splashResponse?.STATUS
+                    val msg: String? = splashResponse?.MESSAGE
                     // Status is compared as an exact, case-sensitive string; a null body gives a
                     // null status and the branch is skipped.
                     if (status == "SUCCESS") {
-                        if (loginResponse != null) {
-                            val imageuri = loginResponse.DATA?.iMAGE
+                        if (splashResponse != null) {
+                            val imageuri = splashResponse.DATA?.iMAGE
                         }
                     }
                 }

@@ -66,7 +66,7 @@ class EditProfileActivity : FragmentActivity() {
 
         val btnUpdateProfile = findViewById<AppCompatButton>(R.id.btnUpdateProfile)
         btnUpdateProfile.setOnClickListener {
-            wsCheckout()
+            validateAndEditProfile()
         }
     }
 
@@ -74,7 +74,7 @@ class EditProfileActivity : FragmentActivity() {
      * Validates that name and then age are non-blank after trimming, and sends the request only if
      * both pass.
      */
-    fun wsCheckout() {
+    fun validateAndEditProfile() {
         val edtName = findViewById<AppCompatEditText>(R.id.edtName)
         val strName = edtName.text.toString().trim()
         if (strName.isEmpty()) {
