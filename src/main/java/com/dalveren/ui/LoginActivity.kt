@@ -354,11 +354,11 @@ class LoginActivity : FragmentActivity() {
         println("kjuhygh"+Base64.encodeToString(byteArr,  Base64.NO_WRAP))
 
     }
-    fun wsSocialLogin(socialMediaKey: String, s: String,userName:String,email:String) {
+    fun wsSocialLogin(socialMediaKey: String, socialType: String,userName:String,email:String) {
         try {
             customProgressDialog.show(this, "Please wait...")
             val api = MyApi.invoke(this)
-            api.signupforsocial(socialMediaKey, s,userName,email).enqueue(object :
+            api.signupforsocial(socialMediaKey, socialType,userName,email).enqueue(object :
                 Callback<SignUpSocialResponse> {
                 override fun onResponse(call: Call<SignUpSocialResponse>, response: Response<SignUpSocialResponse>) {
 

@@ -45,14 +45,14 @@ class CmsActivity : FragmentActivity() {
         try {
             customProgressDialog.show(this, "Please wait\nCreating account...")
             val api = MyApi.invoke(this)
-            var s = ""
+            var cmsId = ""
             // A missing "id" extra leaves the empty string, so the request is still sent rather
             // than skipped.
             if (intent.getStringExtra("id") != null){
-                s = intent.getStringExtra("id").toString()
+                cmsId = intent.getStringExtra("id").toString()
             }
             // The first parameter keeps its default value
-            api.cms(id = s).enqueue(object : Callback<ResCms> {
+            api.cms(id = cmsId).enqueue(object : Callback<ResCms> {
                 override fun onFailure(call: Call<ResCms>, t: Throwable) {
                     toast(this@CmsActivity, t.message ?: t.toString())
                     customProgressDialog.dialog.hide()
@@ -73,7 +73,7 @@ class CmsActivity : FragmentActivity() {
                         var tvDes = findViewById<TextView>(R.id.tvDes)
 
                         tvDes.text = data?.cmsview?.description
-                        // Compares against the raw extra rather than s, so a missing extra never
+                        // Compares against the raw extra rather than cmsId, so a missing extra never
                         // matches here.
                         if (CMS.ABOUT_US.code.equals(intent.getStringExtra("id"))){
                             var tvHeaderTitle = findViewById<TextView>(R.id.tvHeaderTitle)
