@@ -81,7 +81,7 @@ class MainActivity : FragmentActivity() {
         if (logger != null) {
             logger!!.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, 54.23, bundle)
         }
-        // Must run before the getBoolean read on the next line and before wstimee, which reads the
+        // Must run before the getBoolean read on the next line and before showImageAndRoute, which reads the
         // same key.
         MySharedPref.init(this)
         val islogin = MySharedPref.getBoolean("islogin")
@@ -163,7 +163,7 @@ class MainActivity : FragmentActivity() {
             showDialogNoInternetConnection(this, "Check your internet connection or restart your application")
         }
     }
-    fun wstimee() {
+    fun showImageAndRoute() {
         val imageView = findViewById<ImageView>(R.id.images)
         imageView.setVisibility(View.VISIBLE)
         val gifImageView = findViewById<GifImageView>(R.id.gifimage)
