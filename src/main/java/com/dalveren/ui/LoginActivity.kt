@@ -228,15 +228,15 @@ class LoginActivity : FragmentActivity() {
 
                     if (status == "SUCCESS") {
 
-                        MySharedPref.put("profile_image", res!!.DATA!!.IMAGE)
-                        if (res!!.DATA!!.PHONE.isNotEmpty() && res!!.DATA!!.PHONE!="0") {
-                            MySharedPref.put("mobile_number", res!!.DATA!!.PHONE)
+                        MySharedPref.put("profile_image", res.DATA.IMAGE)
+                        if (res.DATA.PHONE.isNotEmpty() && res.DATA.PHONE!="0") {
+                            MySharedPref.put("mobile_number", res.DATA.PHONE)
                         } else {
                             MySharedPref.put("mobile_number","")
                         }
-                        MySharedPref.put("user_id", res!!.DATA!!.ID)
+                        MySharedPref.put("user_id", res.DATA.ID)
 
-                        MySharedPref.put("emailid", res!!.DATA!!.EMAIL)
+                        MySharedPref.put("emailid", res.DATA.EMAIL)
                         MySharedPref.put("islogin", true)
 
                         val intent = Intent(this@LoginActivity, DashboardActivity::class.java)

@@ -107,7 +107,7 @@ class EditProfileActivity : FragmentActivity() {
                     val jsonResponse = response.body()
                     // The dialog is hidden before the body is checked, so it closes on both
                     // branches and on a non-2xx response.
-                    customProgressDialog.dialog!!.hide()
+                    customProgressDialog.dialog.hide()
                     val status = jsonResponse?.STATUS
                     val msg = jsonResponse?.MESSAGE
                     // Only an exact match with KEY_SUCCESS counts as success; a null body gives a
@@ -130,14 +130,14 @@ class EditProfileActivity : FragmentActivity() {
 
                 override fun onFailure(call: Call<ResponseStatusMessage>, t: Throwable) {
                     toast(this@EditProfileActivity, t.message ?: t.toString())
-                    customProgressDialog.dialog!!.hide()
+                    customProgressDialog.dialog.hide()
                 }
             })
         } catch (exception: NoConnectivityException) {
-            customProgressDialog.dialog!!.hide()
+            customProgressDialog.dialog.hide()
             showDialogNoInternetConnection(this@EditProfileActivity, exception.message!!)
         } catch (e: Exception) {
-            customProgressDialog.dialog!!.hide()
+            customProgressDialog.dialog.hide()
             showDialogNoInternetConnection(
                 this@EditProfileActivity,
                 "Check your internet connection or restart your application"
