@@ -39,12 +39,12 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
     lateinit var skip_genre: TextView
     lateinit var rec_genre: RecyclerView
     lateinit var btnFinish: Button
-    var selectedGenres: ArrayList<String> = ArrayList()
+    var selectedGenreIds: ArrayList<String> = ArrayList()
     /**
-     * namee always holds the name from the last tap, whether it selected or deselected. It stays
+     * genreId always holds the genre ID from the last tap, whether it selected or deselected. It stays
      * "" until the first tap.
      */
-    var namee: String = ""
+    var genreId: String = ""
     var position: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,7 +131,7 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
 
     /**
      * An empty genre list hides the grid. Both click interfaces are attached to this activity so
-     * that selecting and deselecting feed selectedGenres.
+     * that selecting and deselecting feed selectedGenreIds.
      */
     private fun setGenreList(genres: List<GenreListItem>) {
         if (genres.isEmpty()) {
@@ -147,15 +147,15 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
     }
 
     override fun onClickItemm(name: String, i: Int) {
-        this.namee = name
+        this.genreId = name
         this.position = i.toString()
-        if (namee !in selectedGenres) selectedGenres.add(namee)
+        if (genreId !in selectedGenreIds) selectedGenreIds.add(genreId)
     }
 
     override fun onClickItemmf(name: String, i: Int) {
-        this.namee = name
+        this.genreId = name
         this.position = i.toString()
-        selectedGenres.remove(namee)
+        selectedGenreIds.remove(genreId)
     }
 
     /**
@@ -166,7 +166,7 @@ class GenreActivity : FragmentActivity(), GenreAdapter.ClickEvent, GenreAdapter.
             customProgressDialog.show(this, "Please wait...");
             MyApi.invoke(this).customerGenre(
                 MySharedPref.getString("user_id")!!,
-                selectedGenres.joinToString(",")
+                selectedGenreIds.joinToString(",")
             ).enqueue(object : Callback<CustomerGenreResponse> {
                 override fun onResponse(call: Call<CustomerGenreResponse>, response: Response<CustomerGenreResponse>) {
                     response.isSuccessful
