@@ -123,8 +123,8 @@ class CountryActivity : FragmentActivity(), CountryAdapter.ClickEvent {
      * Every tap starts its own update request. Nothing stops two calls running at once on rapid
      * taps.
      */
-    override fun onClickItemmmmmmmbvgm(name: String, s: String?) {
-        println("ihugtfhjm${name}uhyj,${s}")
+    override fun onClickItemmmmmmmbvgm(name: String, id: String?) {
+        println("ihugtfhjm${name}uhyj,${id}")
         wsUpdateCountry(name)
     }
 
