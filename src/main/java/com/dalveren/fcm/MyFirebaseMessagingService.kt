@@ -71,7 +71,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // posting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            val mBuilder: Notification = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+            val notification: Notification = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
                 .setOngoing(true)
                 .setSmallIcon(getNotificationIcon())
                 .setContentText(message)
@@ -91,11 +91,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             mNotificationManager.createNotificationChannel(notificationChannel)
             // A fixed ID means each new notification replaces the one posted before.
-            mNotificationManager.notify(NOTIFICATION_ID, mBuilder)
+            mNotificationManager.notify(NOTIFICATION_ID, notification)
         } else {
 
             // The builder without a channel is used only below O, where channels do not exist.
-            val mBuilder = NotificationCompat.Builder(context).setSmallIcon(
+            val notification = NotificationCompat.Builder(context).setSmallIcon(
                 getNotificationIcon()
             ).setAutoCancel(true).setContentText(message)
                 .setContentIntent(pendingIntent)
@@ -105,7 +105,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             mNotificationManager.notify(
                 NOTIFICATION_ID,
-                mBuilder
+                notification
             )
         }
     }
