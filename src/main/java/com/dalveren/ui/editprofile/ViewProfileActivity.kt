@@ -140,8 +140,8 @@ class ViewProfileActivity : FragmentActivity() {
             startActivity(intent)
         }
 
-        val llPlan = findViewById<LinearLayout>(R.id.llMySubs)
-        llPlan.setOnClickListener {
+        val llMySubs = findViewById<LinearLayout>(R.id.llMySubs)
+        llMySubs.setOnClickListener {
             val intent = Intent(this, MySubscribedPlanActivity::class.java)
             startActivity(intent)
         }
