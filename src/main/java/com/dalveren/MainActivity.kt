@@ -64,8 +64,7 @@ class MainActivity : FragmentActivity() {
         // those settings; the logger is created only afterwards.
         FacebookSdk.fullyInitialize()
         FacebookSdk.setAdvertiserIDCollectionEnabled(true)
-        val context: Context = this
-        logger = AppEventsLogger.newLogger(context)
+        logger = AppEventsLogger.newLogger(this)
         if (logger != null) {
             logger!!.logEvent(AppEventsConstants.EVENT_NAME_ACTIVATED_APP)
         }
@@ -82,7 +81,7 @@ class MainActivity : FragmentActivity() {
         if (logger != null) {
             logger!!.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, 54.23, bundle)
         }
-        // Must run before the getBoolean read on the next line and before wstimee, which reads the
+        // Must run before the getBoolean read on the next line and before showImageAndRoute, which reads the
         // same key.
         MySharedPref.init(this)
         val islogin = MySharedPref.getBoolean("islogin")
@@ -122,7 +121,7 @@ class MainActivity : FragmentActivity() {
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
                 val hashKey =
-                    String(Base64.encode(md.digest(), 0))
+                    String(Base64.encode(md.digest(), Base64.DEFAULT))
                 Log.i("printHashKey", "printHashKey() Hash Key: $hashKey")
             }
         } catch (e: NoSuchAlgorithmException) {
@@ -136,21 +135,21 @@ class MainActivity : FragmentActivity() {
         try {
             // Network and connectivity failures thrown while building or enqueuing the call are
             // caught below; errors delivered later reach onFailure instead.
-            MyApi(this@MainActivity)!!.splash_screen().enqueue(object :
+            MyApi(this@MainActivity).splash_screen().enqueue(object :
                 Callback<SplashScreenResponse?> {
                 override fun onResponse(
                     call: Call<SplashScreenResponse?>,
                     response: Response<SplashScreenResponse?>,
                 ) {
                     if (response.isSuccessful()) {}
-                    val loginResponse: SplashScreenResponse? = response.body()
-                    val status: String? = loginResponse?.STATUS
-                    val msg: String? = loginResponse?.MESSAGE
+                    val splashResponse: SplashScreenResponse? = response.body()
+                    val status: String? = splashResponse?.STATUS
+                    val msg: String? = splashResponse?.MESSAGE
                     // Status is compared as an exact, case-sensitive string; a null body gives a
                     // null status and the branch is skipped.
                     if (status == "SUCCESS") {
-                        if (loginResponse != null) {
-                            val imageuri = loginResponse.DATA?.iMAGE
+                        if (splashResponse != null) {
+                            val imageuri = splashResponse.DATA?.iMAGE
                         }
                     }
                 }
@@ -164,7 +163,7 @@ class MainActivity : FragmentActivity() {
             showDialogNoInternetConnection(this, "Check your internet connection or restart your application")
         }
     }
-    fun wstimee() {
+    fun showImageAndRoute() {
         val imageView = findViewById<ImageView>(R.id.images)
         imageView.setVisibility(View.VISIBLE)
         val gifImageView = findViewById<GifImageView>(R.id.gifimage)

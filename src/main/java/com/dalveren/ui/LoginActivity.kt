@@ -220,7 +220,6 @@ class LoginActivity : FragmentActivity() {
                     response.isSuccessful
                     val res = response.body()
                     customProgressDialog.dialog.hide()
-                    var data: ResponseLogin.Data? = null
                     val status = res?.STATUS
                     val message = res?.MESSAGE
 
@@ -229,15 +228,15 @@ class LoginActivity : FragmentActivity() {
 
                     if (status == "SUCCESS") {
 
-                        MySharedPref.put("profile_image", res!!.DATA!!.IMAGE)
-                        if (res!!.DATA!!.PHONE.isNotEmpty() && res!!.DATA!!.PHONE!="0") {
-                            MySharedPref.put("mobile_number", res!!.DATA!!.PHONE)
+                        MySharedPref.put("profile_image", res.DATA.IMAGE)
+                        if (res.DATA.PHONE.isNotEmpty() && res.DATA.PHONE!="0") {
+                            MySharedPref.put("mobile_number", res.DATA.PHONE)
                         } else {
                             MySharedPref.put("mobile_number","")
                         }
-                        MySharedPref.put("user_id", res!!.DATA!!.ID)
+                        MySharedPref.put("user_id", res.DATA.ID)
 
-                        MySharedPref.put("emailid", (res!!.DATA ?: data)!!.EMAIL)
+                        MySharedPref.put("emailid", res.DATA.EMAIL)
                         MySharedPref.put("islogin", true)
 
                         val intent = Intent(this@LoginActivity, DashboardActivity::class.java)
@@ -355,11 +354,11 @@ class LoginActivity : FragmentActivity() {
         println("kjuhygh"+Base64.encodeToString(byteArr,  Base64.NO_WRAP))
 
     }
-    fun wsSocialLogin(socialMediaKey: String, s: String,userName:String,email:String) {
+    fun wsSocialLogin(socialMediaKey: String, socialType: String,userName:String,email:String) {
         try {
             customProgressDialog.show(this, "Please wait...")
             val api = MyApi.invoke(this)
-            api.signupforsocial(socialMediaKey, s,userName,email).enqueue(object :
+            api.signupforsocial(socialMediaKey, socialType,userName,email).enqueue(object :
                 Callback<SignUpSocialResponse> {
                 override fun onResponse(call: Call<SignUpSocialResponse>, response: Response<SignUpSocialResponse>) {
 
