@@ -46,7 +46,7 @@ class CountryAdapter(
             val name = list!!.get(position).NAME
             // Items without a name are marked but never reported.
             if (name != null) {
-                clickEvent?.onClickItemmmmmmmbvgm(name, list!!.get(position).ID)
+                clickEvent?.onClickCountry(name, list!!.get(position).ID)
             }
         })
     }
@@ -56,7 +56,7 @@ class CountryAdapter(
     }
 
     interface ClickEvent {
-        fun onClickItemmmmmmmbvgm(name: String, id: String?)
+        fun onClickCountry(name: String, id: String?)
     }
 
     /**

@@ -123,7 +123,7 @@ class CountryActivity : FragmentActivity(), CountryAdapter.ClickEvent {
      * Every tap starts its own update request. Nothing stops two calls running at once on rapid
      * taps.
      */
-    override fun onClickItemmmmmmmbvgm(name: String, s: String?) {
+    override fun onClickCountry(name: String, s: String?) {
         println("ihugtfhjm${name}uhyj,${s}")
         wsUpdateCountry(name)
     }

@@ -395,7 +395,7 @@ class SignupActivity : FragmentActivity(), CountryAdapter.ClickEvent {
      * the adapter's click handler. The country ID is received but not kept; only the display name
      * goes into the field.
      */
-    override fun onClickItemmmmmmmbvgm(name: String, countryID: String?) {
+    override fun onClickCountry(name: String, countryID: String?) {
         findViewById<EditText>(R.id.edtCountry).setText(name)
         // Relies on dialogBox having been assigned in dialogAlbum, which happens before the
         // adapter can deliver any click.
