@@ -77,7 +77,7 @@ class SeasonAdapter(
 
             // The callback receives the holder's current adapter position, which can differ from
             // the captured bind position after list changes.
-            click?.clickSelectedPlayLanguagee(holder.adapterPosition)
+            click?.clickSelectedSeason(holder.adapterPosition)
         }
 
         holder.tvTitle.text = chaptersList[position].name
@@ -86,7 +86,7 @@ class SeasonAdapter(
 
 
     interface onClick {
-        fun clickSelectedPlayLanguagee(position: Int)
+        fun clickSelectedSeason(position: Int)
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -49,10 +49,10 @@ class MySubscribedPlanActivity : FragmentActivity() {
         })
 
         tvHeaderTitle.setText("My Subscription")
-        wsWatchList()
+        wsSubscribedPlanList()
     }
 
-    fun wsWatchList() {
+    fun wsSubscribedPlanList() {
         try {
             customProgressDialog.show(this, "Please wait...")
 

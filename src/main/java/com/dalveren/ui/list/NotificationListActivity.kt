@@ -48,10 +48,10 @@ class NotificationListActivity : FragmentActivity() {
 
         })
         tvHeaderTitle.setText("Notifications")
-        wsWatchList()
+        wsNotificationList()
     }
 
-    fun wsWatchList() {
+    fun wsNotificationList() {
         try {
             customProgressDialog.show(this, "Please wait\nCreating account...")
 
@@ -71,7 +71,7 @@ class NotificationListActivity : FragmentActivity() {
                     // that message is null, the HTTP reason phrase is toasted.
                     if (status == "SUCCESS") {
                         val mNotificationList = response?.notificationList
-                        setPlanList(mNotificationList)
+                        setNotificationList(mNotificationList)
                     } else {
                         toast(message ?: reason)
                     }
@@ -95,7 +95,7 @@ class NotificationListActivity : FragmentActivity() {
         /**
          * The adapter is handed the notification list unchanged, including null.
          */
-        private fun setPlanList(notification: List<ResNotifications.Notification>?) {
+        private fun setNotificationList(notification: List<ResNotifications.Notification>?) {
         rv_watchlist.setHasFixedSize(true)
         rv_watchlist.layoutManager = LinearLayoutManager(this)
         rv_watchlist.adapter = NotificationListAdapter(this,notification!!)

@@ -73,7 +73,7 @@ class PlanListActivity : FragmentActivity(), NewSubscriptionAdapter.onClick, Pay
         println("ygtrh$email")
         println("uyghjk$phone")
         useriD = MySharedPref.getString("user_id", "")!!
-        wsLogin()
+        wsPlanList()
     }
 
 
@@ -214,7 +214,7 @@ class PlanListActivity : FragmentActivity(), NewSubscriptionAdapter.onClick, Pay
     }
 
     /*will call web service for plan list*/
-    fun wsLogin() {
+    fun wsPlanList() {
         try {
             customProgressDialog.show(this, "Please wait...")
             val api = MyApi(this)

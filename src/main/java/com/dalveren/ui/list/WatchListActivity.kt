@@ -78,7 +78,7 @@ class WatchListActivity : FragmentActivity() {
                     // appears when there is no body.
                     if (status == "SUCCESS") {
                         val mWatchList = response?.list
-                        setPlanList(mWatchList)
+                        setWatchList(mWatchList)
                         rv_watchlist.visibility = View.VISIBLE
                         tvEmpty.visibility = View.GONE
 
@@ -110,7 +110,7 @@ class WatchListActivity : FragmentActivity() {
          * Only the adapter is replaced here, because the grid settings already exist from
          * onCreate.
          */
-        private fun setPlanList(watchList: List<ResWatchList.watchlist>?) {
+        private fun setWatchList(watchList: List<ResWatchList.watchlist>?) {
         rv_watchlist.adapter = WatchListAdapter(this,watchList!!)
     }
 }

@@ -333,7 +333,7 @@ class SerialInformationActivity : FragmentActivity() {
         season_list.setHasFixedSize(true)
         season_list.adapter = mAvailableLanguageAdapter
         mAvailableLanguageAdapter.setClickListner(object : SeasonAdapter.onClick {
-            override fun clickSelectedPlayLanguagee(position: Int) {
+            override fun clickSelectedSeason(position: Int) {
                 // A season tap shows that season of the current language.
                 currentseason = position
                 if (responseForSeries?.view?.available?.get(selectedLanArrayPos)?.season?.get(
