@@ -33,7 +33,7 @@ class CountryAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        holder.album_name.text = list!!.get(position).NAME.toString()
+        holder.country_name.text = list!!.get(position).NAME.toString()
         holder.img_success.visibility = if (position in checked) View.VISIBLE else View.GONE
 
 
@@ -72,7 +72,7 @@ class CountryAdapter(
     }
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val album_name: TextView = itemView.findViewById(R.id.name)
+        val country_name: TextView = itemView.findViewById(R.id.name)
         val img_success: ImageView = itemView.findViewById(R.id.img_success)
     }
 }

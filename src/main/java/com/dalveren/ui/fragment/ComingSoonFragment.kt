@@ -187,7 +187,7 @@ class ComingSoonFragment : Fragment() {
      * Builds a new layout manager and adapter on every successful response instead of updating the
      * existing ones. The list may be null and is passed to the adapter unchanged.
      */
-    private fun updateUi(searchList: List<ResComingSoon.Commingsoon?>?) {
+    private fun updateUi(comingSoonList: List<ResComingSoon.Commingsoon?>?) {
         if (mRvSearch != null) {
             mRvSearch!!.setHasFixedSize(true)
             mRvSearch!!.setLayoutManager(
@@ -196,7 +196,7 @@ class ComingSoonFragment : Fragment() {
                 )
             )
         }
-        val adapter = ComingSoonAdapter(requireActivity(), searchList as MutableList<ResComingSoon.Commingsoon>)
+        val adapter = ComingSoonAdapter(requireActivity(), comingSoonList as MutableList<ResComingSoon.Commingsoon>)
         if (mRvSearch != null) {
             mRvSearch!!.setAdapter(adapter)
         }

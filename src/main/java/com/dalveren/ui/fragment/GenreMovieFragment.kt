@@ -161,14 +161,14 @@ class GenreMovieFragment : Fragment() {
      * An empty list hides the grid and leaves any previous adapter attached. A non-empty list is
      * shown in three columns.
      */
-    private fun setMovieList(topRated: List<MovieByGenreListItem>) {
-        if (topRated.isEmpty()) {
+    private fun setMovieList(movies: List<MovieByGenreListItem>) {
+        if (movies.isEmpty()) {
             list_for_movies.visibility = View.GONE
             return
         } else {
-            if (topRated.isNotEmpty()) {
+            if (movies.isNotEmpty()) {
                 list_for_movies.visibility = View.VISIBLE
-                val adapter = GenreMovieAdapter(requireActivity(), topRated)
+                val adapter = GenreMovieAdapter(requireActivity(), movies)
                 list_for_movies.layoutManager = GridLayoutManager(requireActivity(), 3)
                 list_for_movies.adapter = adapter
             }

@@ -253,13 +253,13 @@ class HomeFragment : Fragment() {
     }
 
     /**
-     * Sends a rating with the fixed type "like". The `type` argument is passed through as the
+     * Sends a rating with the fixed type "like". The `rating` argument is passed through as the
      * rating value. The reply is read but changes nothing on screen.
      */
-    fun wsAddRating(type: String, watchid: String) {
+    fun wsAddRating(rating: String, watchid: String) {
         try {
             MyApi(requireContext()).addrating(
-                    watchid = watchid, rating = type.toString(), type = "like",
+                    watchid = watchid, rating = rating.toString(), type = "like",
                     userId = MySharedPref.getString("user_id")!!
             ).enqueue(object : Callback<ResponseStatusMessage> {
                 override fun onResponse(

@@ -80,13 +80,13 @@ class LanguageMovieFragment : Fragment() {
         }
     }
 
-    private fun setMovieList(topRated: List<MovieByLanguageListItem>) {
-        if (topRated.isEmpty()) {
+    private fun setMovieList(movies: List<MovieByLanguageListItem>) {
+        if (movies.isEmpty()) {
             list_for_movies.visibility = View.GONE
         } else {
             list_for_movies.visibility = View.VISIBLE
             list_for_movies.layoutManager = GridLayoutManager(requireActivity(), 3)
-            list_for_movies.adapter = LanguageMovieAdapter(requireActivity(), topRated)
+            list_for_movies.adapter = LanguageMovieAdapter(requireActivity(), movies)
         }
     }
 }

@@ -211,12 +211,12 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
      * An empty list hides the genre row; a non-empty one gets a single-column grid with this
      * fragment as the click handler.
      */
-    private fun setGenreList(topRated: List<GenreListItemm>) {
+    private fun setGenreList(genreList: List<GenreListItemm>) {
 
-        if (topRated.isEmpty()) {
+        if (genreList.isEmpty()) {
             list_for_genre?.visibility = View.GONE
         } else {
-            topRated?.let {
+            genreList?.let {
                 val adapter = GenreSecondAdapter(
                     requireActivity(),
                     it
@@ -257,12 +257,12 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
         displaySelectedScreen(fragment, "Home")
     }
 
-    private fun setLanguageList(topRated: List<LanguageListItem>) {
+    private fun setLanguageList(languageList: List<LanguageListItem>) {
 
-        if (topRated.isEmpty()) {
+        if (languageList.isEmpty()) {
             list_for_language?.visibility = View.GONE
         } else {
-            topRated?.let {
+            languageList?.let {
                 val adapter = LanguageShowListAdapter(
                     requireActivity(),
                     it
@@ -291,8 +291,8 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
             customProgressDialog.show(requireActivity(), "Please wait...")
 
             val api = MyApi.invoke(requireActivity())
-            val rduserentries = api.search1(MySharedPref.getString("user_id")!!)
-            rduserentries.enqueue(object : Callback<SearchBeforeListResponse> {
+            val call = api.search1(MySharedPref.getString("user_id")!!)
+            call.enqueue(object : Callback<SearchBeforeListResponse> {
                 override fun onResponse(
                     call: Call<SearchBeforeListResponse>,
                     response: Response<SearchBeforeListResponse>
@@ -343,12 +343,12 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
      * The movie list is made visible here because a successful search hides it; an empty list
      * keeps it hidden.
      */
-    private fun setMovieList(topRated: List<SearchBeforeListItem>) {
+    private fun setMovieList(movieList: List<SearchBeforeListItem>) {
 
-        if (topRated.isEmpty()) {
+        if (movieList.isEmpty()) {
             list_for_movies?.visibility = View.GONE
         } else {
-            topRated?.let {
+            movieList?.let {
                 list_for_movies?.visibility = View.VISIBLE
                 val adapter = SearchSecondAdapter(
                     requireActivity(),
