@@ -60,15 +60,14 @@ class CountryAdapter(
     }
 
     /**
-     * Separate overloads limit callers to these two activities. The casts throw if either activity
-     * does not implement ClickEvent.
+     * Separate overloads limit callers to these two activities.
      */
     fun setOnClick(clickEvent: SignupActivity) {
-        this.clickEvent = clickEvent as ClickEvent
+        this.clickEvent = clickEvent
     }
 
     fun setOnClick(clickEvent: CountryActivity) {
-        this.clickEvent = clickEvent as ClickEvent
+        this.clickEvent = clickEvent
     }
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -259,7 +259,7 @@ class HomeFragment : Fragment() {
     fun wsAddRating(rating: String, watchid: String) {
         try {
             MyApi(requireContext()).addrating(
-                    watchid = watchid, rating = rating.toString(), type = "like",
+                    watchid = watchid, rating = rating, type = "like",
                     userId = MySharedPref.getString("user_id")!!
             ).enqueue(object : Callback<ResponseStatusMessage> {
                 override fun onResponse(
@@ -464,13 +464,13 @@ class HomeFragment : Fragment() {
 
         }
 
-        // These casts assume the response fields are lists of these item types. A field of any
+        // This cast assumes the response field is a list of that item type. A field of any
         // other type throws a `ClassCastException` here, after the sections above are already
         // filled.
         val recentListItems = result.recentList as List<ResHomeListData.RecentListItem>
         setRecentPlayList(recentListItems)
 
-        val seriesItems = result.series as List<ResHomeListData.SeriesItem>
+        val seriesItems = result.series
         setSeriesList(seriesItems)
     }
 
