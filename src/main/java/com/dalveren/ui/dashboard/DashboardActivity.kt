@@ -129,7 +129,6 @@ if (flag!=""){
     }
 
     private fun displaySelectedScreen(fragment: Fragment?, title: String) {
-        var fragment = fragment
         if (fragment != null) {
             val ft = supportFragmentManager.beginTransaction()
             // A plain replace with no back-stack entry, so switching tabs never builds a history.
@@ -139,7 +138,6 @@ if (flag!=""){
         }
     }
     private fun displayAddSelectedScreen(fragment: Fragment?, title: String) {
-        var fragment = fragment
         if (fragment != null) {
             val ft = supportFragmentManager.beginTransaction()
             // Unlike displaySelectedScreen, this adds on top of the current fragment and keeps the

@@ -135,8 +135,7 @@ class ComingSoonFragment : Fragment() {
                                 if (mRvSearch != null) {
                                     mRvSearch!!.visibility = View.VISIBLE
                                 }
-                                val searchList = res?.commingsoonList
-                                updateUi(searchList)
+                                updateUi(res?.commingsoonList)
                             } else {
                                 if (mEmptySearchMsg != null) {
                                     mEmptySearchMsg!!.text = MESSAGE

@@ -136,8 +136,7 @@ class GenreMovieFragment : Fragment() {
                         // On "SUCCESS" the body and list are assumed non-null. A missing
                         // movieByGenreList throws inside the callback, where the catch block below
                         // does not apply.
-                        val topRated = response.body()!!.movieByGenreList as List<MovieByGenreListItem>
-                        setMovieList(topRated)
+                        setMovieList(response.body()!!.movieByGenreList as List<MovieByGenreListItem>)
                     } else {
                         // A null body or missing message shows the HTTP reason phrase instead.
                         Toast.makeText(requireActivity(), MESSAGE ?: response.message(), Toast.LENGTH_SHORT).show()

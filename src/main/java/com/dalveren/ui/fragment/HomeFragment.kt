@@ -91,8 +91,7 @@ class HomeFragment : Fragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_home, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_home, container, false)
     }
 
     /**
@@ -467,11 +466,9 @@ class HomeFragment : Fragment() {
         // This cast assumes the response field is a list of that item type. A field of any
         // other type throws a `ClassCastException` here, after the sections above are already
         // filled.
-        val recentListItems = result.recentList as List<ResHomeListData.RecentListItem>
-        setRecentPlayList(recentListItems)
+        setRecentPlayList(result.recentList as List<ResHomeListData.RecentListItem>)
 
-        val seriesItems = result.series
-        setSeriesList(seriesItems)
+        setSeriesList(result.series)
     }
 
     /**

@@ -73,8 +73,7 @@ class MySubscribedPlanActivity : FragmentActivity() {
                     // gives a null status and falls through to the toast branch, which shows the
                     // HTTP reason phrase when there is no MESSAGE.
                     if (status == "SUCCESS") {
-                        val mSubscriptionList = response?.subscriptionList
-                            setPlanList(mSubscriptionList)
+                        setPlanList(response?.subscriptionList)
                     } else {
                         toast(message ?: reason)
                     }

@@ -70,8 +70,7 @@ class NotificationListActivity : FragmentActivity() {
                     // Any status other than "SUCCESS", including a null body, toasts MESSAGE; if
                     // that message is null, the HTTP reason phrase is toasted.
                     if (status == "SUCCESS") {
-                        val mNotificationList = response?.notificationList
-                        setNotificationList(mNotificationList)
+                        setNotificationList(response?.notificationList)
                     } else {
                         toast(message ?: reason)
                     }

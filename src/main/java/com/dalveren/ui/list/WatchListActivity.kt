@@ -77,8 +77,7 @@ class WatchListActivity : FragmentActivity() {
                     // server MESSAGE is shown in the empty view instead of a toast, and "null"
                     // appears when there is no body.
                     if (status == "SUCCESS") {
-                        val mWatchList = response?.list
-                        setWatchList(mWatchList)
+                        setWatchList(response?.list)
                         rv_watchlist.visibility = View.VISIBLE
                         tvEmpty.visibility = View.GONE
 
