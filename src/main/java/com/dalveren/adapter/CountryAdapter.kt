@@ -33,7 +33,7 @@ class CountryAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        holder.album_name.text = list!!.get(position).NAME.toString()
+        holder.country_name.text = list!!.get(position).NAME.toString()
         holder.img_success.visibility = if (position in checked) View.VISIBLE else View.GONE
 
 
@@ -46,7 +46,7 @@ class CountryAdapter(
             val name = list!!.get(position).NAME
             // Items without a name are marked but never reported.
             if (name != null) {
-                clickEvent?.onClickItemmmmmmmbvgm(name, list!!.get(position).ID)
+                clickEvent?.onClickCountry(name, list!!.get(position).ID)
             }
         })
     }
@@ -56,23 +56,22 @@ class CountryAdapter(
     }
 
     interface ClickEvent {
-        fun onClickItemmmmmmmbvgm(name: String, id: String?)
+        fun onClickCountry(name: String, id: String?)
     }
 
     /**
-     * Separate overloads limit callers to these two activities. The casts throw if either activity
-     * does not implement ClickEvent.
+     * Separate overloads limit callers to these two activities.
      */
     fun setOnClick(clickEvent: SignupActivity) {
-        this.clickEvent = clickEvent as ClickEvent
+        this.clickEvent = clickEvent
     }
 
     fun setOnClick(clickEvent: CountryActivity) {
-        this.clickEvent = clickEvent as ClickEvent
+        this.clickEvent = clickEvent
     }
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val album_name: TextView = itemView.findViewById(R.id.name)
+        val country_name: TextView = itemView.findViewById(R.id.name)
         val img_success: ImageView = itemView.findViewById(R.id.img_success)
     }
 }

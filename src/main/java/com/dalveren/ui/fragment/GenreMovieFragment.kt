@@ -136,8 +136,7 @@ class GenreMovieFragment : Fragment() {
                         // On "SUCCESS" the body and list are assumed non-null. A missing
                         // movieByGenreList throws inside the callback, where the catch block below
                         // does not apply.
-                        val topRated = response.body()!!.movieByGenreList as List<MovieByGenreListItem>
-                        setMovieList(topRated)
+                        setMovieList(response.body()!!.movieByGenreList as List<MovieByGenreListItem>)
                     } else {
                         // A null body or missing message shows the HTTP reason phrase instead.
                         Toast.makeText(requireActivity(), MESSAGE ?: response.message(), Toast.LENGTH_SHORT).show()
@@ -161,14 +160,14 @@ class GenreMovieFragment : Fragment() {
      * An empty list hides the grid and leaves any previous adapter attached. A non-empty list is
      * shown in three columns.
      */
-    private fun setMovieList(topRated: List<MovieByGenreListItem>) {
-        if (topRated.isEmpty()) {
+    private fun setMovieList(movies: List<MovieByGenreListItem>) {
+        if (movies.isEmpty()) {
             list_for_movies.visibility = View.GONE
             return
         } else {
-            if (topRated.isNotEmpty()) {
+            if (movies.isNotEmpty()) {
                 list_for_movies.visibility = View.VISIBLE
-                val adapter = GenreMovieAdapter(requireActivity(), topRated)
+                val adapter = GenreMovieAdapter(requireActivity(), movies)
                 list_for_movies.layoutManager = GridLayoutManager(requireActivity(), 3)
                 list_for_movies.adapter = adapter
             }

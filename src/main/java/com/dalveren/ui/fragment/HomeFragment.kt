@@ -91,8 +91,7 @@ class HomeFragment : Fragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_home, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_home, container, false)
     }
 
     /**
@@ -253,13 +252,13 @@ class HomeFragment : Fragment() {
     }
 
     /**
-     * Sends a rating with the fixed type "like". The `type` argument is passed through as the
+     * Sends a rating with the fixed type "like". The `rating` argument is passed through as the
      * rating value. The reply is read but changes nothing on screen.
      */
-    fun wsAddRating(type: String, watchid: String) {
+    fun wsAddRating(rating: String, watchid: String) {
         try {
             MyApi(requireContext()).addrating(
-                    watchid = watchid, rating = type.toString(), type = "like",
+                    watchid = watchid, rating = rating, type = "like",
                     userId = MySharedPref.getString("user_id")!!
             ).enqueue(object : Callback<ResponseStatusMessage> {
                 override fun onResponse(
@@ -464,14 +463,12 @@ class HomeFragment : Fragment() {
 
         }
 
-        // These casts assume the response fields are lists of these item types. A field of any
+        // This cast assumes the response field is a list of that item type. A field of any
         // other type throws a `ClassCastException` here, after the sections above are already
         // filled.
-        val recentListItems = result.recentList as List<ResHomeListData.RecentListItem>
-        setRecentPlayList(recentListItems)
+        setRecentPlayList(result.recentList as List<ResHomeListData.RecentListItem>)
 
-        val seriesItems = result.series as List<ResHomeListData.SeriesItem>
-        setSeriesList(seriesItems)
+        setSeriesList(result.series)
     }
 
     /**

@@ -49,10 +49,10 @@ class MySubscribedPlanActivity : FragmentActivity() {
         })
 
         tvHeaderTitle.setText("My Subscription")
-        wsWatchList()
+        wsSubscribedPlanList()
     }
 
-    fun wsWatchList() {
+    fun wsSubscribedPlanList() {
         try {
             customProgressDialog.show(this, "Please wait...")
 
@@ -73,8 +73,7 @@ class MySubscribedPlanActivity : FragmentActivity() {
                     // gives a null status and falls through to the toast branch, which shows the
                     // HTTP reason phrase when there is no MESSAGE.
                     if (status == "SUCCESS") {
-                        val mSubscriptionList = response?.subscriptionList
-                            setPlanList(mSubscriptionList)
+                        setPlanList(response?.subscriptionList)
                     } else {
                         toast(message ?: reason)
                     }

@@ -48,10 +48,10 @@ class NotificationListActivity : FragmentActivity() {
 
         })
         tvHeaderTitle.setText("Notifications")
-        wsWatchList()
+        wsNotificationList()
     }
 
-    fun wsWatchList() {
+    fun wsNotificationList() {
         try {
             customProgressDialog.show(this, "Please wait\nCreating account...")
 
@@ -70,8 +70,7 @@ class NotificationListActivity : FragmentActivity() {
                     // Any status other than "SUCCESS", including a null body, toasts MESSAGE; if
                     // that message is null, the HTTP reason phrase is toasted.
                     if (status == "SUCCESS") {
-                        val mNotificationList = response?.notificationList
-                        setPlanList(mNotificationList)
+                        setNotificationList(response?.notificationList)
                     } else {
                         toast(message ?: reason)
                     }
@@ -95,7 +94,7 @@ class NotificationListActivity : FragmentActivity() {
         /**
          * The adapter is handed the notification list unchanged, including null.
          */
-        private fun setPlanList(notification: List<ResNotifications.Notification>?) {
+        private fun setNotificationList(notification: List<ResNotifications.Notification>?) {
         rv_watchlist.setHasFixedSize(true)
         rv_watchlist.layoutManager = LinearLayoutManager(this)
         rv_watchlist.adapter = NotificationListAdapter(this,notification!!)
