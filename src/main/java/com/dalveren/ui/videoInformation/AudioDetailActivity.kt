@@ -189,7 +189,7 @@ class AudioDetailActivity : FragmentActivity(),
                                     } else {
                                         if (data.view!!.aVAILABLEIN[selectedVideoLanguagePos].uRL != null) {
                                             try {
-                                                downloadImage(
+                                                downloadFile(
                                                     downloadURL,
                                                     downloadedSize, downloadedImageUrl, movieName
                                                 )
@@ -471,7 +471,7 @@ class AudioDetailActivity : FragmentActivity(),
         alertDialog.show()
     }
 
-    private fun downloadImage(
+    private fun downloadFile(
         url: String,
         downloadedSize: String,
         downloadedImageUrl: String,
@@ -628,13 +628,13 @@ class AudioDetailActivity : FragmentActivity(),
                 )
             }
         } else {
-            downloadImage(downloadURL, downloadedSize, downloadedImageUrl, movieName)
+            downloadFile(downloadURL, downloadedSize, downloadedImageUrl, movieName)
         }
     }
 
     /**
      * Stores the downloaded item using downloadURlInternal, the relative path set in
-     * downloadImage, rather than the url argument.
+     * downloadFile, rather than the url argument.
      */
     fun dbMovieInsert(url: String, downloadedSize: String, downloadedImageUrl: String, nAME: String) {
         //save details to database

@@ -95,7 +95,7 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
             if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {
                 askPermissions()
             } else {
-                downloadImage(downloadURL)
+                downloadFile(downloadURL)
             }
         }
         findViewById<LinearLayout>(R.id.llRating).setOnClickListener {
@@ -334,7 +334,7 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
         alertDialog.show()
     }
 //ws video download
-private  fun downloadImage(url: String) {
+private  fun downloadFile(url: String) {
                 // This is a relative path named after the pictures directory constant. Its string
                 // form is also passed as the subdirectory name for the public download destination
                 // below.
@@ -458,7 +458,7 @@ private  fun downloadImage(url: String) {
             }
         } else {
             // The permission is already held, so the download starts with no prompt.
-            downloadImage(downloadURL)
+            downloadFile(downloadURL)
         }
     }
 

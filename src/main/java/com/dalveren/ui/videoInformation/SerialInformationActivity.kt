@@ -406,7 +406,7 @@ class SerialInformationActivity : FragmentActivity() {
                             {
                                 askPermissions()
                             } else {
-                                downloadImage(downloadURL,downloadedSize,downloadedImageUrl,movieName)
+                                downloadFile(downloadURL,downloadedSize,downloadedImageUrl,movieName)
                             }
                         }
                     }
@@ -533,7 +533,7 @@ class SerialInformationActivity : FragmentActivity() {
      * The file name comes from the last URL segment, and the file goes under the app's external
      * files directory. Downloads may use Wi-Fi, mobile data and roaming.
      */
-    private fun downloadImage(url:String,downloadedSize:String,downloadedImageUrl:String,nAME:String){
+    private fun downloadFile(url:String,downloadedSize:String,downloadedImageUrl:String,nAME:String){
         val directory = File(Environment.DIRECTORY_MOVIES)
         if (!directory.exists()) {
             directory.mkdirs()
@@ -667,7 +667,7 @@ class SerialInformationActivity : FragmentActivity() {
                     MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE
                 )
             }
-        } else { downloadImage(downloadURL,downloadedSize,downloadedImageUrl,movieName) }
+        } else { downloadFile(downloadURL,downloadedSize,downloadedImageUrl,movieName) }
     }
 
     fun dbMovieInsert(url:String,downloadedSize:String,downloadedImageUrl:String,nAME:String){

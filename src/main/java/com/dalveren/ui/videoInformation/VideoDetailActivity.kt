@@ -294,7 +294,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                                     if (res.subscription == "true"){
                                         // These values are kept in fields because askPermissions
                                         // takes no arguments and reads them when it calls
-                                        // downloadImage.
+                                        // downloadFile.
                                         downloadURL = res.view.AVAILABLEIN[selectedVideoLanguagePos].DOWNLOAD_URL
                                         downloadedImageUrl = res.view.POSTERIMAGE
                                         downloadedSize = res.view.SIZE
@@ -313,7 +313,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                                         } else {
                                             if (res.view.AVAILABLEIN[selectedVideoLanguagePos].DOWNLOAD_URL!= null){
                                             try {
-                                                downloadImage(
+                                                downloadFile(
                                                     downloadURL,
                                                     downloadedSize,
                                                     downloadedImageUrl,
@@ -367,7 +367,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                                         } else {
                                             try {
                                                 if (res.view.AVAILABLEIN[selectedVideoLanguagePos].URL != null){
-                                                    downloadImage(
+                                                    downloadFile(
                                                         downloadURL,
                                                         downloadedSize,
                                                         downloadedImageUrl,
@@ -662,7 +662,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
         alertDialog.show()
     }
 
-    private fun downloadImage(url: String, downloadedSize: String, downloadedImageUrl:String, nAME:String) {
+    private fun downloadFile(url: String, downloadedSize: String, downloadedImageUrl:String, nAME:String) {
         // Environment.DIRECTORY_MOVIES is the bare name "Movies", so this File is a relative path
         // and not a location on external storage.
         val directory = File(Environment.DIRECTORY_MOVIES)
@@ -789,7 +789,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
         }
         else{
             // Permission has already been granted
-            downloadImage(downloadURL,downloadedSize, downloadedImageUrl, movieName)
+            downloadFile(downloadURL,downloadedSize, downloadedImageUrl, movieName)
 
 
         }
@@ -798,7 +798,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
 
     fun dbMovieInsert(url: String, downloadedSize:String, downloadedImageUrl: String, nAME: String){
     // The stored path comes from downloadURlInternal and not from url. It ends up with the path of
-    // the most recent downloadImage call.
+    // the most recent downloadFile call.
     val taskModel = TaskModel(nAME,downloadedImageUrl,downloadedSize,downloadURlInternal)
         Log.e("taskModel ", taskModel.toString())
     TaskRepository.insertTask(this, taskModel)
