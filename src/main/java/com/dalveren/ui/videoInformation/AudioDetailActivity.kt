@@ -475,7 +475,7 @@ class AudioDetailActivity : FragmentActivity(),
         url: String,
         downloadedSize: String,
         downloadedImageUrl: String,
-        nAME: String
+        movieName: String
     ) {
 
         //Create a DownloadManager.Request with all the information necessary to start the download
@@ -536,7 +536,7 @@ class AudioDetailActivity : FragmentActivity(),
                                     // then; the row is inserted only if "Downloaded" is still
                                     // current when the Runnable executes.
                                     if (msg == "Downloaded")
-                                        dbMovieInsert(url, downloadedSize, downloadedImageUrl, nAME)
+                                        dbMovieInsert(url, downloadedSize, downloadedImageUrl, movieName)
 
                                     Toast.makeText(this@AudioDetailActivity, msg, Toast.LENGTH_SHORT).show()
                                 })
@@ -636,10 +636,10 @@ class AudioDetailActivity : FragmentActivity(),
      * Stores the downloaded item using downloadURlInternal, the relative path set in
      * downloadFile, rather than the url argument.
      */
-    fun dbMovieInsert(url: String, downloadedSize: String, downloadedImageUrl: String, nAME: String) {
+    fun dbMovieInsert(url: String, downloadedSize: String, downloadedImageUrl: String, movieName: String) {
         //save details to database
         val taskModel = TaskModel(
-            nAME.toString(),
+            movieName.toString(),
             downloadedImageUrl.toString(),
             downloadedSize.toString(),
             downloadURlInternal.toString()

@@ -533,7 +533,7 @@ class SerialInformationActivity : FragmentActivity() {
      * The file name comes from the last URL segment, and the file goes under the app's external
      * files directory. Downloads may use Wi-Fi, mobile data and roaming.
      */
-    private fun downloadFile(url:String,downloadedSize:String,downloadedImageUrl:String,nAME:String){
+    private fun downloadFile(url:String,downloadedSize:String,downloadedImageUrl:String,movieName:String){
         val directory = File(Environment.DIRECTORY_MOVIES)
         if (!directory.exists()) {
             directory.mkdirs()
@@ -584,7 +584,7 @@ class SerialInformationActivity : FragmentActivity() {
                                 // "Downloaded". The change check means repeated successful polls
                                 // do not insert again.
                                 if(msg=="Downloaded"){
-                                    dbMovieInsert(url,downloadedSize,downloadedImageUrl,nAME)
+                                    dbMovieInsert(url,downloadedSize,downloadedImageUrl,movieName)
                                 }
                                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
                             }
@@ -670,10 +670,10 @@ class SerialInformationActivity : FragmentActivity() {
         } else { downloadFile(downloadURL,downloadedSize,downloadedImageUrl,movieName) }
     }
 
-    fun dbMovieInsert(url:String,downloadedSize:String,downloadedImageUrl:String,nAME:String){
+    fun dbMovieInsert(url:String,downloadedSize:String,downloadedImageUrl:String,movieName:String){
 
         val taskModel = TaskModel(
-            title = nAME,
+            title = movieName,
             image_url = downloadedImageUrl,
             downloaded_size = downloadedSize,
             movie_url = downloadURlInternal

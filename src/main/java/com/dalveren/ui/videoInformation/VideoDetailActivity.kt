@@ -662,7 +662,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
         alertDialog.show()
     }
 
-    private fun downloadFile(url: String, downloadedSize: String, downloadedImageUrl:String, nAME:String) {
+    private fun downloadFile(url: String, downloadedSize: String, downloadedImageUrl:String, movieName:String) {
         // Environment.DIRECTORY_MOVIES is the bare name "Movies", so this File is a relative path
         // and not a location on external storage.
         val directory = File(Environment.DIRECTORY_MOVIES)
@@ -722,7 +722,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                                         // Runs at most once per download, because the loop stops
                                         // right after the successful status that produced
                                         // "Downloaded".
-                                        dbMovieInsert(url, downloadedSize,downloadedImageUrl,nAME)
+                                        dbMovieInsert(url, downloadedSize,downloadedImageUrl,movieName)
                                     }
                                     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
                                 })
@@ -796,10 +796,10 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
 
     }
 
-    fun dbMovieInsert(url: String, downloadedSize:String, downloadedImageUrl: String, nAME: String){
+    fun dbMovieInsert(url: String, downloadedSize:String, downloadedImageUrl: String, movieName: String){
     // The stored path comes from downloadURlInternal and not from url. It ends up with the path of
     // the most recent downloadFile call.
-    val taskModel = TaskModel(nAME,downloadedImageUrl,downloadedSize,downloadURlInternal)
+    val taskModel = TaskModel(movieName,downloadedImageUrl,downloadedSize,downloadURlInternal)
         Log.e("taskModel ", taskModel.toString())
     TaskRepository.insertTask(this, taskModel)
     }
