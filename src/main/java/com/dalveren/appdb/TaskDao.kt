@@ -21,7 +21,7 @@ interface TaskDao {
     fun allTask(): LiveData<List<TaskModel>>
 
     @Delete
-     fun delete(note: TaskModel?)
+     fun delete(taskModel: TaskModel?)
 
 
 }

@@ -121,11 +121,11 @@ class AudioDetailActivity : FragmentActivity(),
             // The content stays hidden until a SUCCESS response fills it, so a half-populated
             // screen is never shown.
             rootLayout.visibility = View.INVISIBLE
-            var retrofit = MyApi(this).audio_details(
+            var detailsCall = MyApi(this).audio_details(
                 video_id = videoid,
                 user_id = MySharedPref.getString("user_id")!!
             )
-            retrofit.enqueue(object : Callback<ResponseAudioDetails> {
+            detailsCall.enqueue(object : Callback<ResponseAudioDetails> {
                 override fun onFailure(call: Call<ResponseAudioDetails>, t: Throwable) {
                     toast(this@AudioDetailActivity, t.message ?: t.toString())
                     rootLayout.visibility = View.INVISIBLE
@@ -343,9 +343,9 @@ class AudioDetailActivity : FragmentActivity(),
         rvVideoSuggested.adapter = adapter
     }
 
-    private fun setViewTrainding(moreLike: List<ResponseAudioDetails.Tranding>) {
+    private fun setViewTrainding(trendingList: List<ResponseAudioDetails.Tranding>) {
 
-        val adapter = AudioDetailSugesstionTraindingAdapter(this, moreLike)
+        val adapter = AudioDetailSugesstionTraindingAdapter(this, trendingList)
         rvVideoSuggested.adapter = adapter
     }
 
@@ -383,13 +383,13 @@ class AudioDetailActivity : FragmentActivity(),
 
     fun wsAddToWatchlist(action: String) {
         try {
-            var retrofit = MyApi(this).reqAddToWatchlist(
+            var watchlistCall = MyApi(this).reqAddToWatchlist(
                 videoid = videoid,
                 type = "movies",
                 action = action,
                 user_id = MySharedPref.getString("user_id")!!
             )
-            retrofit.enqueue(object : Callback<ResponseStatusMessage> {
+            watchlistCall.enqueue(object : Callback<ResponseStatusMessage> {
                 override fun onResponse(
                     call: Call<ResponseStatusMessage>,
                     response: Response<ResponseStatusMessage>
@@ -399,11 +399,11 @@ class AudioDetailActivity : FragmentActivity(),
                     }
                     val data = response.body()
                     val message = data?.MESSAGE
-                    val stt = data?.STATUS
+                    val status = data?.STATUS
 
                     // The local icon and flag are toggled only after the server reports SUCCESS,
                     // keeping watchlist in step with the server state.
-                    if (stt == "SUCCESS") {
+                    if (status == "SUCCESS") {
                         toast(this@AudioDetailActivity, message!!)
                         if (watchlist) {
                             watchlist = false

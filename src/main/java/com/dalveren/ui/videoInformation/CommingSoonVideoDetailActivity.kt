@@ -354,10 +354,10 @@ private  fun downloadFile(url: String) {
                     .setDestinationInExternalPublicDir(
                         directory.toString(),
                         url.substring(url.lastIndexOf("/")+1))
-                val dm2 = mgr.enqueue(request)
+                val downloadId = mgr.enqueue(request)
                 // The query is filtered to the id returned by enqueue, so each poll reads only
                 // this download's row.
-                val query = DownloadManager.Query().setFilterById(dm2)
+                val query = DownloadManager.Query().setFilterById(downloadId)
 
             try {
                 // Poll the download status until it succeeds or fails, toasting each change

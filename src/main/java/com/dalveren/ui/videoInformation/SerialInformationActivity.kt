@@ -298,10 +298,10 @@ class SerialInformationActivity : FragmentActivity() {
         }
     }
 
-    fun setLanguageList(seasonList: List<ResponaseSerialDetail.View.Available>) {
+    fun setLanguageList(languageList: List<ResponaseSerialDetail.View.Available>) {
 
         val mAvailableLanguageAdapter =
-            AvailableLanguageSeriesAdapter(this, seasonList)
+            AvailableLanguageSeriesAdapter(this, languageList)
         rvLanguage.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         rvLanguage.setHasFixedSize(true)
         rvLanguage.adapter = mAvailableLanguageAdapter
@@ -328,11 +328,11 @@ class SerialInformationActivity : FragmentActivity() {
 
     fun setSeasonList(seasonList: List<ResponaseSerialDetail.View.Available.SeriesSeasonItem>) {
 
-        val mAvailableLanguageAdapter = SeasonAdapter(this, seasonList)
+        val mSeasonAdapter = SeasonAdapter(this, seasonList)
         season_list.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         season_list.setHasFixedSize(true)
-        season_list.adapter = mAvailableLanguageAdapter
-        mAvailableLanguageAdapter.setClickListner(object : SeasonAdapter.onClick {
+        season_list.adapter = mSeasonAdapter
+        mSeasonAdapter.setClickListner(object : SeasonAdapter.onClick {
             override fun clickSelectedPlayLanguagee(position: Int) {
                 // A season tap shows that season of the current language.
                 currentseason = position
@@ -358,14 +358,14 @@ class SerialInformationActivity : FragmentActivity() {
     }
 
     fun setEpisodeList(
-        episodeList: ResponaseSerialDetail.View.Available.SeriesSeasonItem,
+        season: ResponaseSerialDetail.View.Available.SeriesSeasonItem,
         serialView: ResponaseSerialDetail.View?
     ) {
 
         // The count comes straight from the list size. For example, 8 episodes shows
         // "Episodes(8)", and a null list shows "Episodes(null)".
-        tvNoOfEpisodes.text = "Episodes(${episodeList.episode?.size})"
-        val mAvailableEpisodeAdapter = EpisodeListAdapter(this, episodeList)
+        tvNoOfEpisodes.text = "Episodes(${season.episode?.size})"
+        val mAvailableEpisodeAdapter = EpisodeListAdapter(this, season)
         rvEpisode.layoutManager = LinearLayoutManager(this)
         rvEpisode.adapter = mAvailableEpisodeAdapter
         mAvailableEpisodeAdapter.setClickListner(object : EpisodeListAdapter.onClick {
@@ -481,7 +481,7 @@ class SerialInformationActivity : FragmentActivity() {
         val tvRatingScale = dialogView.findViewById(R.id.tvRatingScale) as TextView
         val ratingBar = dialogView.findViewById(R.id.ratingBar) as RatingBar
         val tvNext = dialogView.findViewById(R.id.next) as TextView
-        val tvCancel = dialogView.findViewById(R.id.imgCross) as ImageView
+        val imgCross = dialogView.findViewById(R.id.imgCross) as ImageView
 
         // The label follows whole-star values 1 to 5. Any other value, such as 2.5 or 0, clears
         // the text.
@@ -512,7 +512,7 @@ class SerialInformationActivity : FragmentActivity() {
 
             }
 
-        tvCancel.setOnClickListener {
+        imgCross.setOnClickListener {
             alertDialog.dismiss()
         }
         tvNext.setOnClickListener {

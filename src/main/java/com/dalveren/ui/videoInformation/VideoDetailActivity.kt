@@ -518,13 +518,13 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
         rvdirector.adapter = adapter
     }
 
-    private fun setViewTrainding(moreLike: List<ResponseVideoDetail.Tranding>) {
-        val adapter = VideoDetailSugesstionTraindingAdapter(this,  moreLike)
+    private fun setViewTrainding(trendingList: List<ResponseVideoDetail.Tranding>) {
+        val adapter = VideoDetailSugesstionTraindingAdapter(this,  trendingList)
         rvVideoSuggested.adapter = adapter
     }
 
-    private fun setViewTrailersAndMore(moreLike: List<ResponseVideoDetail.Trailer>) {
-        val adapter = VideoDetailSugesstionTrailersAdapter(this,  moreLike)
+    private fun setViewTrailersAndMore(trailerList: List<ResponseVideoDetail.Trailer>) {
+        val adapter = VideoDetailSugesstionTrailersAdapter(this,  trailerList)
         rvVideoSuggested.adapter = adapter
     }
 
