@@ -148,16 +148,14 @@ class AudioDetailActivity : FragmentActivity(),
                         tvMovieName.setText(data.view!!.nAME)
                         tvMovieDescr.setText(data.view!!.aBOUTUS)
                         ratingBar.rating = data.view!!.rATE.toFloat()
-                        val image = data.view!!.pOSTERIMAGE
                         tvMbSize.setText("Size : " + data.view!!.sIZE + " MB")
                         movieName = data.view!!.nAME
-                        Glide.with(this@AudioDetailActivity).load(image)
+                        Glide.with(this@AudioDetailActivity).load(data.view!!.pOSTERIMAGE)
                             .placeholder(R.drawable.bg_placeholder)
                             .into(imgMoviePoster)
 
                         setLanguage(data.view!!.aVAILABLEIN)
-                        var isWishlist = data.returnWatchlist
-                        if (isWishlist.equals("true")) {
+                        if (data.returnWatchlist.equals("true")) {
                             imgWatchList.setBackgroundResource(R.drawable.ic_baseline_check_24)
                             watchlist = true
                         } else {

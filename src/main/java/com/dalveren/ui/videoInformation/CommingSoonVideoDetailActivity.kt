@@ -133,8 +133,7 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
             MyApi(this@CommingSoonVideoDetailActivity).coming_soon_details(videoid = videoid)
                 .enqueue(object : Callback<CoomingSoonDetailsdata> {
                     override fun onFailure(call: Call<CoomingSoonDetailsdata>, t: Throwable) {
-                        val err_msg = t.message
-                        toast(this@CommingSoonVideoDetailActivity, err_msg ?: t.toString())
+                        toast(this@CommingSoonVideoDetailActivity, t.message ?: t.toString())
                         findViewById<NestedScrollView>(R.id.rootLayout).visibility = View.INVISIBLE
                         customProgressDialog.dialog.hide()
                     }
@@ -239,8 +238,7 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
             apiService.reqAddToWatchlist(videoid = videoid, type = "movies", action = action, user_id = MySharedPref.getString("user_id")!!)
                 .enqueue(object : Callback<ResponseStatusMessage> {
                     override fun onFailure(call: Call<ResponseStatusMessage>, t: Throwable) {
-                        val err_msg = t.message
-                        toast(this@CommingSoonVideoDetailActivity, err_msg ?: t.toString())
+                        toast(this@CommingSoonVideoDetailActivity, t.message ?: t.toString())
                     }
 
                     override fun onResponse(

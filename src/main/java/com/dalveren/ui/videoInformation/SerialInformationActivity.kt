@@ -169,10 +169,9 @@ class SerialInformationActivity : FragmentActivity() {
                             movienamee=responseBody.view.name
                             tvMovieDescr.text = responseBody.view.aboutus
                             ratingBar.rating = responseBody.view.rate.toFloat()
-                            val nmovieImageUrlPoster = responseBody.view.posterimage
                             Glide
                                 .with(this@SerialInformationActivity)
-                                .load(nmovieImageUrlPoster)
+                                .load(responseBody.view.posterimage)
                                 .placeholder(R.drawable.bg_placeholder).into(imgMoviePoster)
 
                             tvLanguage.text = "\nRelease: " + responseBody.view.pubyear
