@@ -89,7 +89,7 @@ class AudioDetailActivity : FragmentActivity(),
         onClickHandler()
         // MySharedPref must be initialised before wsVideoInformation, which reads "user_id" from
         // it.
-        MySharedPref.init(this!!)
+        MySharedPref.init(this)
         imgback.setOnClickListener {
             finish()
         }
@@ -637,10 +637,10 @@ class AudioDetailActivity : FragmentActivity(),
     fun dbMovieInsert(url: String, downloadedSize: String, downloadedImageUrl: String, movieName: String) {
         //save details to database
         val taskModel = TaskModel(
-            movieName.toString(),
-            downloadedImageUrl.toString(),
-            downloadedSize.toString(),
-            downloadURlInternal.toString()
+            movieName,
+            downloadedImageUrl,
+            downloadedSize,
+            downloadURlInternal
         )
         Log.e("taskModel ", taskModel.toString())
 

@@ -175,7 +175,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                             if (res.view.MOVIE_TYPE == "18+") {
                                 movie_type.visibility = View.VISIBLE
                                 ua_img.visibility = View.GONE
-                                movie_type.text = res.view.MOVIE_TYPE.toString()
+                                movie_type.text = res.view.MOVIE_TYPE
                             } else {
                                 movie_type.visibility = View.GONE
 
