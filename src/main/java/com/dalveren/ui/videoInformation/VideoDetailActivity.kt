@@ -772,7 +772,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                         dialog.cancel()
                         // Request the permission.
                         ActivityCompat.requestPermissions(this, arrayOf(
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE), 1)
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE), MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE)
                     }
                     .setNegativeButton("Deny"){
                             dialog, which ->
@@ -784,7 +784,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
             else {
                 // Request the permission.
                 ActivityCompat.requestPermissions(this, arrayOf(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE), 1)
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE), MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE)
             }
         }
         else{
@@ -818,7 +818,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
         }
     }
     /**
-     * Request codes for the storage permissions. askPermissions passes the literal 1 for both
+     * Request codes for the storage permissions. askPermissions passes the write code for both
      * permissions together.
      */
     companion object {
