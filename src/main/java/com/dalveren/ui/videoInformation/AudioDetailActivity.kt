@@ -89,7 +89,7 @@ class AudioDetailActivity : FragmentActivity(),
         onClickHandler()
         // MySharedPref must be initialised before wsVideoInformation, which reads "user_id" from
         // it.
-        MySharedPref.init(this!!)
+        MySharedPref.init(this)
         imgback.setOnClickListener {
             finish()
         }
@@ -121,11 +121,11 @@ class AudioDetailActivity : FragmentActivity(),
             // The content stays hidden until a SUCCESS response fills it, so a half-populated
             // screen is never shown.
             rootLayout.visibility = View.INVISIBLE
-            var retrofit = MyApi(this).audio_details(
+            var detailsCall = MyApi(this).audio_details(
                 video_id = videoid,
                 user_id = MySharedPref.getString("user_id")!!
             )
-            retrofit.enqueue(object : Callback<ResponseAudioDetails> {
+            detailsCall.enqueue(object : Callback<ResponseAudioDetails> {
                 override fun onFailure(call: Call<ResponseAudioDetails>, t: Throwable) {
                     toast(this@AudioDetailActivity, t.message ?: t.toString())
                     rootLayout.visibility = View.INVISIBLE
@@ -148,16 +148,14 @@ class AudioDetailActivity : FragmentActivity(),
                         tvMovieName.setText(data.view!!.nAME)
                         tvMovieDescr.setText(data.view!!.aBOUTUS)
                         ratingBar.rating = data.view!!.rATE.toFloat()
-                        val image = data.view!!.pOSTERIMAGE
                         tvMbSize.setText("Size : " + data.view!!.sIZE + " MB")
                         movieName = data.view!!.nAME
-                        Glide.with(this@AudioDetailActivity).load(image)
+                        Glide.with(this@AudioDetailActivity).load(data.view!!.pOSTERIMAGE)
                             .placeholder(R.drawable.bg_placeholder)
                             .into(imgMoviePoster)
 
                         setLanguage(data.view!!.aVAILABLEIN)
-                        var isWishlist = data.returnWatchlist
-                        if (isWishlist.equals("true")) {
+                        if (data.returnWatchlist.equals("true")) {
                             imgWatchList.setBackgroundResource(R.drawable.ic_baseline_check_24)
                             watchlist = true
                         } else {
@@ -189,7 +187,7 @@ class AudioDetailActivity : FragmentActivity(),
                                     } else {
                                         if (data.view!!.aVAILABLEIN[selectedVideoLanguagePos].uRL != null) {
                                             try {
-                                                downloadImage(
+                                                downloadFile(
                                                     downloadURL,
                                                     downloadedSize, downloadedImageUrl, movieName
                                                 )
@@ -343,9 +341,9 @@ class AudioDetailActivity : FragmentActivity(),
         rvVideoSuggested.adapter = adapter
     }
 
-    private fun setViewTrainding(moreLike: List<ResponseAudioDetails.Tranding>) {
+    private fun setViewTrainding(trendingList: List<ResponseAudioDetails.Tranding>) {
 
-        val adapter = AudioDetailSugesstionTraindingAdapter(this, moreLike)
+        val adapter = AudioDetailSugesstionTraindingAdapter(this, trendingList)
         rvVideoSuggested.adapter = adapter
     }
 
@@ -383,13 +381,13 @@ class AudioDetailActivity : FragmentActivity(),
 
     fun wsAddToWatchlist(action: String) {
         try {
-            var retrofit = MyApi(this).reqAddToWatchlist(
+            var watchlistCall = MyApi(this).reqAddToWatchlist(
                 videoid = videoid,
                 type = "movies",
                 action = action,
                 user_id = MySharedPref.getString("user_id")!!
             )
-            retrofit.enqueue(object : Callback<ResponseStatusMessage> {
+            watchlistCall.enqueue(object : Callback<ResponseStatusMessage> {
                 override fun onResponse(
                     call: Call<ResponseStatusMessage>,
                     response: Response<ResponseStatusMessage>
@@ -399,11 +397,11 @@ class AudioDetailActivity : FragmentActivity(),
                     }
                     val data = response.body()
                     val message = data?.MESSAGE
-                    val stt = data?.STATUS
+                    val status = data?.STATUS
 
                     // The local icon and flag are toggled only after the server reports SUCCESS,
                     // keeping watchlist in step with the server state.
-                    if (stt == "SUCCESS") {
+                    if (status == "SUCCESS") {
                         toast(this@AudioDetailActivity, message!!)
                         if (watchlist) {
                             watchlist = false
@@ -471,11 +469,11 @@ class AudioDetailActivity : FragmentActivity(),
         alertDialog.show()
     }
 
-    private fun downloadImage(
+    private fun downloadFile(
         url: String,
         downloadedSize: String,
         downloadedImageUrl: String,
-        nAME: String
+        movieName: String
     ) {
 
         //Create a DownloadManager.Request with all the information necessary to start the download
@@ -536,7 +534,7 @@ class AudioDetailActivity : FragmentActivity(),
                                     // then; the row is inserted only if "Downloaded" is still
                                     // current when the Runnable executes.
                                     if (msg == "Downloaded")
-                                        dbMovieInsert(url, downloadedSize, downloadedImageUrl, nAME)
+                                        dbMovieInsert(url, downloadedSize, downloadedImageUrl, movieName)
 
                                     Toast.makeText(this@AudioDetailActivity, msg, Toast.LENGTH_SHORT).show()
                                 })
@@ -628,21 +626,21 @@ class AudioDetailActivity : FragmentActivity(),
                 )
             }
         } else {
-            downloadImage(downloadURL, downloadedSize, downloadedImageUrl, movieName)
+            downloadFile(downloadURL, downloadedSize, downloadedImageUrl, movieName)
         }
     }
 
     /**
      * Stores the downloaded item using downloadURlInternal, the relative path set in
-     * downloadImage, rather than the url argument.
+     * downloadFile, rather than the url argument.
      */
-    fun dbMovieInsert(url: String, downloadedSize: String, downloadedImageUrl: String, nAME: String) {
+    fun dbMovieInsert(url: String, downloadedSize: String, downloadedImageUrl: String, movieName: String) {
         //save details to database
         val taskModel = TaskModel(
-            nAME.toString(),
-            downloadedImageUrl.toString(),
-            downloadedSize.toString(),
-            downloadURlInternal.toString()
+            movieName,
+            downloadedImageUrl,
+            downloadedSize,
+            downloadURlInternal
         )
         Log.e("taskModel ", taskModel.toString())
 

@@ -95,7 +95,7 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
             if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {
                 askPermissions()
             } else {
-                downloadImage(downloadURL)
+                downloadFile(downloadURL)
             }
         }
         findViewById<LinearLayout>(R.id.llRating).setOnClickListener {
@@ -133,8 +133,7 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
             MyApi(this@CommingSoonVideoDetailActivity).coming_soon_details(videoid = videoid)
                 .enqueue(object : Callback<CoomingSoonDetailsdata> {
                     override fun onFailure(call: Call<CoomingSoonDetailsdata>, t: Throwable) {
-                        val err_msg = t.message
-                        toast(this@CommingSoonVideoDetailActivity, err_msg ?: t.toString())
+                        toast(this@CommingSoonVideoDetailActivity, t.message ?: t.toString())
                         findViewById<NestedScrollView>(R.id.rootLayout).visibility = View.INVISIBLE
                         customProgressDialog.dialog.hide()
                     }
@@ -239,8 +238,7 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
             apiService.reqAddToWatchlist(videoid = videoid, type = "movies", action = action, user_id = MySharedPref.getString("user_id")!!)
                 .enqueue(object : Callback<ResponseStatusMessage> {
                     override fun onFailure(call: Call<ResponseStatusMessage>, t: Throwable) {
-                        val err_msg = t.message
-                        toast(this@CommingSoonVideoDetailActivity, err_msg ?: t.toString())
+                        toast(this@CommingSoonVideoDetailActivity, t.message ?: t.toString())
                     }
 
                     override fun onResponse(
@@ -334,7 +332,7 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
         alertDialog.show()
     }
 //ws video download
-private  fun downloadImage(url: String) {
+private  fun downloadFile(url: String) {
                 // This is a relative path named after the pictures directory constant. Its string
                 // form is also passed as the subdirectory name for the public download destination
                 // below.
@@ -354,10 +352,10 @@ private  fun downloadImage(url: String) {
                     .setDestinationInExternalPublicDir(
                         directory.toString(),
                         url.substring(url.lastIndexOf("/")+1))
-                val dm2 = mgr.enqueue(request)
+                val downloadId = mgr.enqueue(request)
                 // The query is filtered to the id returned by enqueue, so each poll reads only
                 // this download's row.
-                val query = DownloadManager.Query().setFilterById(dm2)
+                val query = DownloadManager.Query().setFilterById(downloadId)
 
             try {
                 // Poll the download status until it succeeds or fails, toasting each change
@@ -458,7 +456,7 @@ private  fun downloadImage(url: String) {
             }
         } else {
             // The permission is already held, so the download starts with no prompt.
-            downloadImage(downloadURL)
+            downloadFile(downloadURL)
         }
     }
 

@@ -169,10 +169,9 @@ class SerialInformationActivity : FragmentActivity() {
                             movienamee=responseBody.view.name
                             tvMovieDescr.text = responseBody.view.aboutus
                             ratingBar.rating = responseBody.view.rate.toFloat()
-                            val nmovieImageUrlPoster = responseBody.view.posterimage
                             Glide
                                 .with(this@SerialInformationActivity)
-                                .load(nmovieImageUrlPoster)
+                                .load(responseBody.view.posterimage)
                                 .placeholder(R.drawable.bg_placeholder).into(imgMoviePoster)
 
                             tvLanguage.text = "\nRelease: " + responseBody.view.pubyear
@@ -298,10 +297,10 @@ class SerialInformationActivity : FragmentActivity() {
         }
     }
 
-    fun setLanguageList(seasonList: List<ResponaseSerialDetail.View.Available>) {
+    fun setLanguageList(languageList: List<ResponaseSerialDetail.View.Available>) {
 
         val mAvailableLanguageAdapter =
-            AvailableLanguageSeriesAdapter(this, seasonList)
+            AvailableLanguageSeriesAdapter(this, languageList)
         rvLanguage.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         rvLanguage.setHasFixedSize(true)
         rvLanguage.adapter = mAvailableLanguageAdapter
@@ -328,11 +327,11 @@ class SerialInformationActivity : FragmentActivity() {
 
     fun setSeasonList(seasonList: List<ResponaseSerialDetail.View.Available.SeriesSeasonItem>) {
 
-        val mAvailableLanguageAdapter = SeasonAdapter(this, seasonList)
+        val mSeasonAdapter = SeasonAdapter(this, seasonList)
         season_list.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         season_list.setHasFixedSize(true)
-        season_list.adapter = mAvailableLanguageAdapter
-        mAvailableLanguageAdapter.setClickListner(object : SeasonAdapter.onClick {
+        season_list.adapter = mSeasonAdapter
+        mSeasonAdapter.setClickListner(object : SeasonAdapter.onClick {
             override fun clickSelectedSeason(position: Int) {
                 // A season tap shows that season of the current language.
                 currentseason = position
@@ -358,14 +357,14 @@ class SerialInformationActivity : FragmentActivity() {
     }
 
     fun setEpisodeList(
-        episodeList: ResponaseSerialDetail.View.Available.SeriesSeasonItem,
+        season: ResponaseSerialDetail.View.Available.SeriesSeasonItem,
         serialView: ResponaseSerialDetail.View?
     ) {
 
         // The count comes straight from the list size. For example, 8 episodes shows
         // "Episodes(8)", and a null list shows "Episodes(null)".
-        tvNoOfEpisodes.text = "Episodes(${episodeList.episode?.size})"
-        val mAvailableEpisodeAdapter = EpisodeListAdapter(this, episodeList)
+        tvNoOfEpisodes.text = "Episodes(${season.episode?.size})"
+        val mAvailableEpisodeAdapter = EpisodeListAdapter(this, season)
         rvEpisode.layoutManager = LinearLayoutManager(this)
         rvEpisode.adapter = mAvailableEpisodeAdapter
         mAvailableEpisodeAdapter.setClickListner(object : EpisodeListAdapter.onClick {
@@ -406,7 +405,7 @@ class SerialInformationActivity : FragmentActivity() {
                             {
                                 askPermissions()
                             } else {
-                                downloadImage(downloadURL,downloadedSize,downloadedImageUrl,movieName)
+                                downloadFile(downloadURL,downloadedSize,downloadedImageUrl,movieName)
                             }
                         }
                     }
@@ -481,7 +480,7 @@ class SerialInformationActivity : FragmentActivity() {
         val tvRatingScale = dialogView.findViewById(R.id.tvRatingScale) as TextView
         val ratingBar = dialogView.findViewById(R.id.ratingBar) as RatingBar
         val tvNext = dialogView.findViewById(R.id.next) as TextView
-        val tvCancel = dialogView.findViewById(R.id.imgCross) as ImageView
+        val imgCross = dialogView.findViewById(R.id.imgCross) as ImageView
 
         // The label follows whole-star values 1 to 5. Any other value, such as 2.5 or 0, clears
         // the text.
@@ -512,7 +511,7 @@ class SerialInformationActivity : FragmentActivity() {
 
             }
 
-        tvCancel.setOnClickListener {
+        imgCross.setOnClickListener {
             alertDialog.dismiss()
         }
         tvNext.setOnClickListener {
@@ -533,7 +532,7 @@ class SerialInformationActivity : FragmentActivity() {
      * The file name comes from the last URL segment, and the file goes under the app's external
      * files directory. Downloads may use Wi-Fi, mobile data and roaming.
      */
-    private fun downloadImage(url:String,downloadedSize:String,downloadedImageUrl:String,nAME:String){
+    private fun downloadFile(url:String,downloadedSize:String,downloadedImageUrl:String,movieName:String){
         val directory = File(Environment.DIRECTORY_MOVIES)
         if (!directory.exists()) {
             directory.mkdirs()
@@ -584,7 +583,7 @@ class SerialInformationActivity : FragmentActivity() {
                                 // "Downloaded". The change check means repeated successful polls
                                 // do not insert again.
                                 if(msg=="Downloaded"){
-                                    dbMovieInsert(url,downloadedSize,downloadedImageUrl,nAME)
+                                    dbMovieInsert(url,downloadedSize,downloadedImageUrl,movieName)
                                 }
                                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
                             }
@@ -667,13 +666,13 @@ class SerialInformationActivity : FragmentActivity() {
                     MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE
                 )
             }
-        } else { downloadImage(downloadURL,downloadedSize,downloadedImageUrl,movieName) }
+        } else { downloadFile(downloadURL,downloadedSize,downloadedImageUrl,movieName) }
     }
 
-    fun dbMovieInsert(url:String,downloadedSize:String,downloadedImageUrl:String,nAME:String){
+    fun dbMovieInsert(url:String,downloadedSize:String,downloadedImageUrl:String,movieName:String){
 
         val taskModel = TaskModel(
-            title = nAME,
+            title = movieName,
             image_url = downloadedImageUrl,
             downloaded_size = downloadedSize,
             movie_url = downloadURlInternal

@@ -175,7 +175,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                             if (res.view.MOVIE_TYPE == "18+") {
                                 movie_type.visibility = View.VISIBLE
                                 ua_img.visibility = View.GONE
-                                movie_type.text = res.view.MOVIE_TYPE.toString()
+                                movie_type.text = res.view.MOVIE_TYPE
                             } else {
                                 movie_type.visibility = View.GONE
 
@@ -294,7 +294,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                                     if (res.subscription == "true"){
                                         // These values are kept in fields because askPermissions
                                         // takes no arguments and reads them when it calls
-                                        // downloadImage.
+                                        // downloadFile.
                                         downloadURL = res.view.AVAILABLEIN[selectedVideoLanguagePos].DOWNLOAD_URL
                                         downloadedImageUrl = res.view.POSTERIMAGE
                                         downloadedSize = res.view.SIZE
@@ -313,7 +313,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                                         } else {
                                             if (res.view.AVAILABLEIN[selectedVideoLanguagePos].DOWNLOAD_URL!= null){
                                             try {
-                                                downloadImage(
+                                                downloadFile(
                                                     downloadURL,
                                                     downloadedSize,
                                                     downloadedImageUrl,
@@ -367,7 +367,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                                         } else {
                                             try {
                                                 if (res.view.AVAILABLEIN[selectedVideoLanguagePos].URL != null){
-                                                    downloadImage(
+                                                    downloadFile(
                                                         downloadURL,
                                                         downloadedSize,
                                                         downloadedImageUrl,
@@ -518,13 +518,13 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
         rvdirector.adapter = adapter
     }
 
-    private fun setViewTrainding(moreLike: List<ResponseVideoDetail.Tranding>) {
-        val adapter = VideoDetailSugesstionTraindingAdapter(this,  moreLike)
+    private fun setViewTrainding(trendingList: List<ResponseVideoDetail.Tranding>) {
+        val adapter = VideoDetailSugesstionTraindingAdapter(this,  trendingList)
         rvVideoSuggested.adapter = adapter
     }
 
-    private fun setViewTrailersAndMore(moreLike: List<ResponseVideoDetail.Trailer>) {
-        val adapter = VideoDetailSugesstionTrailersAdapter(this,  moreLike)
+    private fun setViewTrailersAndMore(trailerList: List<ResponseVideoDetail.Trailer>) {
+        val adapter = VideoDetailSugesstionTrailersAdapter(this,  trailerList)
         rvVideoSuggested.adapter = adapter
     }
 
@@ -662,7 +662,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
         alertDialog.show()
     }
 
-    private fun downloadImage(url: String, downloadedSize: String, downloadedImageUrl:String, nAME:String) {
+    private fun downloadFile(url: String, downloadedSize: String, downloadedImageUrl:String, movieName:String) {
         // Environment.DIRECTORY_MOVIES is the bare name "Movies", so this File is a relative path
         // and not a location on external storage.
         val directory = File(Environment.DIRECTORY_MOVIES)
@@ -722,7 +722,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                                         // Runs at most once per download, because the loop stops
                                         // right after the successful status that produced
                                         // "Downloaded".
-                                        dbMovieInsert(url, downloadedSize,downloadedImageUrl,nAME)
+                                        dbMovieInsert(url, downloadedSize,downloadedImageUrl,movieName)
                                     }
                                     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
                                 })
@@ -772,7 +772,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
                         dialog.cancel()
                         // Request the permission.
                         ActivityCompat.requestPermissions(this, arrayOf(
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE), 1)
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE), MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE)
                     }
                     .setNegativeButton("Deny"){
                             dialog, which ->
@@ -784,22 +784,22 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
             else {
                 // Request the permission.
                 ActivityCompat.requestPermissions(this, arrayOf(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE), 1)
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE), MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE)
             }
         }
         else{
             // Permission has already been granted
-            downloadImage(downloadURL,downloadedSize, downloadedImageUrl, movieName)
+            downloadFile(downloadURL,downloadedSize, downloadedImageUrl, movieName)
 
 
         }
 
     }
 
-    fun dbMovieInsert(url: String, downloadedSize:String, downloadedImageUrl: String, nAME: String){
+    fun dbMovieInsert(url: String, downloadedSize:String, downloadedImageUrl: String, movieName: String){
     // The stored path comes from downloadURlInternal and not from url. It ends up with the path of
-    // the most recent downloadImage call.
-    val taskModel = TaskModel(nAME,downloadedImageUrl,downloadedSize,downloadURlInternal)
+    // the most recent downloadFile call.
+    val taskModel = TaskModel(movieName,downloadedImageUrl,downloadedSize,downloadURlInternal)
         Log.e("taskModel ", taskModel.toString())
     TaskRepository.insertTask(this, taskModel)
     }
@@ -818,7 +818,7 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
         }
     }
     /**
-     * Request codes for the storage permissions. askPermissions passes the literal 1 for both
+     * Request codes for the storage permissions. askPermissions passes the write code for both
      * permissions together.
      */
     companion object {
