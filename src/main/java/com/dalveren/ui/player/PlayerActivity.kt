@@ -55,7 +55,7 @@ class PlayerActivity : FragmentActivity(), Player.EventListener {
     var ad_url: String = ""
     var add_url: String = ""
     var run_url: String = ""
-    var hhhh: String = ""
+    var currentPositionSeconds: String = ""
     var first_ad_url: String = ""
     var second_ad_url: String? = ""
     var third_ad_url: String? = ""

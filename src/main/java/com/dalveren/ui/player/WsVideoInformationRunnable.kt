@@ -27,7 +27,7 @@ class WsVideoInformationRunnable(private val handler: Handler, private val activ
             val total_time = activity.simpleExoplayer!!.currentPosition /1000
 
             println("kjhgtyukj"+total_time)
-            activity.hhhh=total_time.toString()
+            activity.currentPositionSeconds=total_time.toString()
 
             println("ytujhkukyg"+activity.first_second)
             // a slot's second (empty: none) is reached once playback stands at it or past it

@@ -27,7 +27,7 @@ internal class AdScheduleRunnable(
             // Whole seconds, truncated: a position of 12999 ms gives "12"; a slot fires once this
             // reaches or passes its second, so a late poll or a seek past it still plays the ad.
             val mili: Long = mil / 1000
-            activity.hhhh = mili.toString()
+            activity.currentPositionSeconds = mili.toString()
             println("ytujhkukyg"+activity.first_second)
             fun reached(second: String) = second.toLongOrNull()?.let { mili >= it } == true
             // an ad plays from the moment a slot starts it until the activity returns to the episode

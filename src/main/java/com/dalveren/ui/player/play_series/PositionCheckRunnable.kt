@@ -18,7 +18,7 @@ class PositionCheckRunnable(private val activity: PlayerSeriesActivity, private 
             var currentPositionInSeconds_s = activity.simpleExoplayer!!.currentPosition / 1000
             System.out.println("kjhgtyukj" + currentPositionInSeconds_s)
             // Positions are whole seconds, e.g. 12750 ms becomes 12 and then "12".
-            activity.hhhh = currentPositionInSeconds_s.toString()
+            activity.currentPositionSeconds = currentPositionInSeconds_s.toString()
             System.out.println("ytujhkukyg" + activity.first_second)
             fun reached(second: String) = second.toLongOrNull()?.let { currentPositionInSeconds_s >= it } == true
             fun adPlaying() = activity.first_ad_url != "" && activity.ad_url == activity.add_url
