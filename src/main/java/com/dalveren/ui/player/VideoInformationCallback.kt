@@ -96,39 +96,39 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                         // A missing or empty ADV_TIME sets no second; a non-numeric string makes
                         // toLong() throw.
                         if (!ADV_TIME1.isNullOrEmpty()) {
-                            var mill: Long = ADV_TIME1!!.toLong()
+                            var minutes: Long = ADV_TIME1!!.toLong()
                             // The server value is taken as whole minutes and stored as seconds,
                             // for example "3" becomes "180".
-                            var millsec: Long = TimeUnit.MINUTES.toSeconds(mill)  // converting minutes to seconds
+                            var seconds: Long = TimeUnit.MINUTES.toSeconds(minutes)  // converting minutes to seconds
 
-                            System.out.println("millisenjjj" + millsec)
-                            playerActivity.first_second = millsec.toString()
+                            System.out.println("millisenjjj" + seconds)
+                            playerActivity.first_second = seconds.toString()
                             System.out.println("nyvtuhjk0" + playerActivity.first_second)
 
 
                         }
                         if (!ADV_TIME2.isNullOrEmpty()) {
-                            var mill: Long = ADV_TIME2!!.toLong()
-                            var millsec: Long =
-                                TimeUnit.MINUTES.toSeconds(mill)  // converting minutes to seconds
-                            System.out.println("millisenjjj" + millsec)
-                            playerActivity.second_second = millsec.toString()
+                            var minutes: Long = ADV_TIME2!!.toLong()
+                            var seconds: Long =
+                                TimeUnit.MINUTES.toSeconds(minutes)  // converting minutes to seconds
+                            System.out.println("millisenjjj" + seconds)
+                            playerActivity.second_second = seconds.toString()
 
                         }
                         if (!ADV_TIME3.isNullOrEmpty()) {
-                            var mill: Long = ADV_TIME3!!.toLong()
-                            var millsec: Long =
-                                TimeUnit.MINUTES.toSeconds(mill)  // converting minutes to seconds
-                            System.out.println("millisenjjj" + millsec)
-                            playerActivity.third_seocnd = millsec.toString()
+                            var minutes: Long = ADV_TIME3!!.toLong()
+                            var seconds: Long =
+                                TimeUnit.MINUTES.toSeconds(minutes)  // converting minutes to seconds
+                            System.out.println("millisenjjj" + seconds)
+                            playerActivity.third_seocnd = seconds.toString()
 
                         }
                         if (!ADV_TIME1_4.isNullOrEmpty()) {
-                            var mill: Long = ADV_TIME1_4!!.toLong()
-                            var millsec: Long =
-                                TimeUnit.MINUTES.toSeconds(mill)  // converting minutes to seconds
-                            System.out.println("millisenjjj" + millsec)
-                            playerActivity.fourth_second = millsec.toString()
+                            var minutes: Long = ADV_TIME1_4!!.toLong()
+                            var seconds: Long =
+                                TimeUnit.MINUTES.toSeconds(minutes)  // converting minutes to seconds
+                            System.out.println("millisenjjj" + seconds)
+                            playerActivity.fourth_second = seconds.toString()
 
                         }
 

@@ -24,14 +24,14 @@ class WsVideoInformationRunnable(private val handler: Handler, private val activ
 
             activity.pausing_ad_time=activity.simpleExoplayer!!.currentPosition
             println("nyukjkui"+activity.pausing_ad_time)
-            val total_time = activity.simpleExoplayer!!.currentPosition /1000
+            val positionSeconds = activity.simpleExoplayer!!.currentPosition /1000
 
-            println("kjhgtyukj"+total_time)
-            activity.currentPositionSeconds=total_time.toString()
+            println("kjhgtyukj"+positionSeconds)
+            activity.currentPositionSeconds=positionSeconds.toString()
 
             println("ytujhkukyg"+activity.first_second)
             // a slot's second (empty: none) is reached once playback stands at it or past it
-            fun reached(second: String) = second.toLongOrNull()?.let { total_time >= it } == true
+            fun reached(second: String) = second.toLongOrNull()?.let { positionSeconds >= it } == true
             // an ad plays from the moment a slot starts it until the activity returns to the movie
             fun adPlaying() = activity.first_ad_url != "" && activity.ad_url == activity.add_url
 

@@ -628,8 +628,8 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
         val totalSecArg = totalTime
         // Whole hours are discarded, so only minutes and seconds are shown. For example, 3725
         // becomes 125 after % 3600, giving 2 minutes and 5 seconds, shown as "02:05".
-        val hours = totalSecArg % (3600)
-        val minutes = hours / 60
+        val secondsPastHour = totalSecArg % (3600)
+        val minutes = secondsPastHour / 60
         val seconds = totalSecArg % 60
 
         tv_end_time.text = twoDigitString(minutes) + ":" + twoDigitString(seconds)
@@ -642,8 +642,8 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
                 if (action == "play") {
                     currentPos = currentPos + 1
-                    val hours = currentPos % (3600)
-                    val minutes = hours / 60
+                    val secondsPastHour = currentPos % (3600)
+                    val minutes = secondsPastHour / 60
                     val seconds = currentPos % 60
 
                     tv_starting_time.text = twoDigitString(minutes) + ":" + twoDigitString(seconds)

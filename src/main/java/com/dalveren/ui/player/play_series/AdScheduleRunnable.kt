@@ -22,14 +22,14 @@ internal class AdScheduleRunnable(
             var hhh: Long = activity.simpleExoplayer!!.getCurrentPosition()
             activity.pausing_ad_time = activity.simpleExoplayer!!.currentPosition
             println("nyukjkui"+activity.pausing_ad_time)
-            val mil: Long = activity.simpleExoplayer!!.currentPosition
-            println("kjhgtyukj"+mil / 1000)
+            val positionMs: Long = activity.simpleExoplayer!!.currentPosition
+            println("kjhgtyukj"+positionMs / 1000)
             // Whole seconds, truncated: a position of 12999 ms gives "12"; a slot fires once this
             // reaches or passes its second, so a late poll or a seek past it still plays the ad.
-            val mili: Long = mil / 1000
-            activity.currentPositionSeconds = mili.toString()
+            val positionSeconds: Long = positionMs / 1000
+            activity.currentPositionSeconds = positionSeconds.toString()
             println("ytujhkukyg"+activity.first_second)
-            fun reached(second: String) = second.toLongOrNull()?.let { mili >= it } == true
+            fun reached(second: String) = second.toLongOrNull()?.let { positionSeconds >= it } == true
             // an ad plays from the moment a slot starts it until the activity returns to the episode
             fun adPlaying() = activity.first_ad_url != "" && activity.ad_url == activity.add_url
             // The run_or_not string works as a stage counter from "0" to "4"; each slot fires only

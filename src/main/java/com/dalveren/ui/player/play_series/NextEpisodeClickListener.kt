@@ -49,30 +49,30 @@ class NextEpisodeClickListener(internal val activity: PlayerSeriesActivity) : Vi
                     val times = (activity.first_time!!).toLong()
                     // The ADV_TIME fields are read as whole minutes and stored as seconds, e.g.
                     // "2" becomes 120. A non-numeric value throws and falls into the catch below.
-                    val millisecond = TimeUnit.MINUTES.toSeconds(times)
-                    println("millisenjjj" + millisecond)
-                    activity.first_second = millisecond.toString()
+                    val seconds = TimeUnit.MINUTES.toSeconds(times)
+                    println("millisenjjj" + seconds)
+                    activity.first_second = seconds.toString()
                     println("nyvtuhjk0" + activity.first_second)
                 }
                 if (activity.second_time != "") {
                     val times1 = (activity.second_time).toLong()
-                    val millisecond1 = TimeUnit.MINUTES.toSeconds(times1)
-                    println("millisenjjj" + millisecond1)
-                    activity.second_second = millisecond1.toString()
+                    val seconds1 = TimeUnit.MINUTES.toSeconds(times1)
+                    println("millisenjjj" + seconds1)
+                    activity.second_second = seconds1.toString()
                 }
 
                 if (activity.third_time != "") {
                     val times2 = (activity.third_time).toLong()
-                    val millisecond2 = TimeUnit.MINUTES.toSeconds(times2)
-                    println("millisenjjj" + millisecond2)
-                    activity.third_seocnd = millisecond2.toString()
+                    val seconds2 = TimeUnit.MINUTES.toSeconds(times2)
+                    println("millisenjjj" + seconds2)
+                    activity.third_seocnd = seconds2.toString()
                 }
 
                 if (activity.fourth_time != "") {
                     val times3 = (activity.fourth_time).toLong()
-                    val millisecond3 = TimeUnit.MINUTES.toSeconds(times3)
-                    println("millisenjjj" + millisecond3)
-                    activity.fourth_second = millisecond3.toString()
+                    val seconds3 = TimeUnit.MINUTES.toSeconds(times3)
+                    println("millisenjjj" + seconds3)
+                    activity.fourth_second = seconds3.toString()
                 }
                 val handler = Handler()
                 // Runs the runnable once, right away, on the click thread; it gets the Handler for

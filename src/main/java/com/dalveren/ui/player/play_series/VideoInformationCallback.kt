@@ -68,31 +68,31 @@ class VideoInformationCallback(private val playerActivity: PlayerSeriesActivity)
             if (playerActivity.first_time!= "") {
                 // toLong throws NumberFormatException on a non-integer string such as "1.5". A
                 // value of "2" becomes "120" seconds.
-                var y = playerActivity.first_time.toLong()
-                var nouv = TimeUnit.MINUTES.toSeconds(y)
-                System.out.println("millisenjjj" + nouv)
-                playerActivity.first_second = nouv.toString()
+                var minutes = playerActivity.first_time.toLong()
+                var seconds = TimeUnit.MINUTES.toSeconds(minutes)
+                System.out.println("millisenjjj" + seconds)
+                playerActivity.first_second = seconds.toString()
                 System.out.println("nyvtuhjk0" + playerActivity.first_second)
             }
 
             if (playerActivity.second_time!= "") {
-                var y = playerActivity.second_time.toLong()
-                var nouv = TimeUnit.MINUTES.toSeconds(y)
-                System.out.println("millisenjjj" + nouv)
-                playerActivity.second_second = nouv.toString()
+                var minutes = playerActivity.second_time.toLong()
+                var seconds = TimeUnit.MINUTES.toSeconds(minutes)
+                System.out.println("millisenjjj" + seconds)
+                playerActivity.second_second = seconds.toString()
             }
 
             if (playerActivity.third_time!= "") {
-                var y = playerActivity.third_time.toLong()
-                var nouv = TimeUnit.MINUTES.toSeconds(y)
-                System.out.println("millisenjjj" + nouv)
-                playerActivity.third_seocnd = nouv.toString()
+                var minutes = playerActivity.third_time.toLong()
+                var seconds = TimeUnit.MINUTES.toSeconds(minutes)
+                System.out.println("millisenjjj" + seconds)
+                playerActivity.third_seocnd = seconds.toString()
             }
             if (playerActivity.fourth_time!= "") {
-                var y = playerActivity.fourth_time.toLong()
-                var nouv = TimeUnit.MINUTES.toSeconds(y)
-                System.out.println("millisenjjj" + nouv)
-                playerActivity.fourth_second = nouv.toString()
+                var minutes = playerActivity.fourth_time.toLong()
+                var seconds = TimeUnit.MINUTES.toSeconds(minutes)
+                System.out.println("millisenjjj" + seconds)
+                playerActivity.fourth_second = seconds.toString()
             }
 
             // Handler() with no Looper binds to the calling thread's looper. Retrofit delivers
