@@ -75,9 +75,9 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
 
                         // A missing SKIP_INTRO_TIME or ADV_URL1 counts as empty: no skip button, no first ad.
                         val jumpTime: String = responseData?.view?.SKIP_INTRO_TIME ?: ""
-                        val add_url: String = responseData?.view?.ADV_URL1 ?: ""
-                        playerActivity.ad_url = add_url
-                        playerActivity.first_ad_url = add_url
+                        val firstAdUrl: String = responseData?.view?.ADV_URL1 ?: ""
+                        playerActivity.ad_url = firstAdUrl
+                        playerActivity.first_ad_url = firstAdUrl
                         playerActivity.second_ad_url = responseData?.view?.ADV_URL2
                         playerActivity.third_ad_url = responseData?.view?.ADV_URL3
                         playerActivity.fourth_ad_url = responseData?.view?.ADV_URL4
@@ -85,7 +85,7 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                         val ADV_TIME1 = responseData?.view?.ADV_TIME1
                         val ADV_TIME2 = responseData?.view?.ADV_TIME2
                         val ADV_TIME3 = responseData?.view?.ADV_TIME3
-                        val ADV_TIME1_4 = responseData?.view?.ADV_TIME4
+                        val ADV_TIME4 = responseData?.view?.ADV_TIME4
 
                         playerActivity.run_url="https://storage.googleapis.com/wvmedia/clear/vp9/tears/tears_uhd.mpd"
 
@@ -123,8 +123,8 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                             playerActivity.third_seocnd = seconds.toString()
 
                         }
-                        if (!ADV_TIME1_4.isNullOrEmpty()) {
-                            var minutes: Long = ADV_TIME1_4!!.toLong()
+                        if (!ADV_TIME4.isNullOrEmpty()) {
+                            var minutes: Long = ADV_TIME4!!.toLong()
                             var seconds: Long =
                                 TimeUnit.MINUTES.toSeconds(minutes)  // converting minutes to seconds
                             System.out.println("millisenjjj" + seconds)
@@ -141,20 +141,20 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                         // "0" and "" both hide the skip button; any other value must parse as a
                         // float of minutes.
                         if (jumpTime == "0") {
-                            val yourTextView2 = playerActivity.findViewById<TextView>(R.id.skip_intro)
-                            yourTextView2.setVisibility(View.GONE)
+                            val skipIntro = playerActivity.findViewById<TextView>(R.id.skip_intro)
+                            skipIntro.setVisibility(View.GONE)
 
                         } else if (jumpTime == "") {
-                            val yourTextView2 = playerActivity.findViewById<TextView>(R.id.skip_intro)
-                            yourTextView2.setVisibility(View.GONE)
+                            val skipIntro = playerActivity.findViewById<TextView>(R.id.skip_intro)
+                            skipIntro.setVisibility(View.GONE)
                         } else {
                             val string = responseData?.view?.SKIP_INTRO_TIME + "kjbhytrdyhj"
                             print(string)
                             // Minutes become milliseconds for the seek position, for example "1.5"
                             // gives 90000.
                             playerActivity.positionplay = (responseData?.view?.SKIP_INTRO_TIME?.toFloat()!! * 60000f).toLong()
-                            val yourTextView2 = playerActivity.findViewById<TextView>(R.id.skip_intro)
-                            yourTextView2.setVisibility(View.VISIBLE)
+                            val skipIntro = playerActivity.findViewById<TextView>(R.id.skip_intro)
+                            skipIntro.setVisibility(View.VISIBLE)
                         }
                         // The player starts only after dashUrl, the ad URLs and the ad times are
                         // all set, so it reads the final values.

@@ -448,8 +448,8 @@ class AudioPlayActivity : FragmentActivity(),
                                 override fun onClick(v: View?) {
 
 
-                                    var list_morelike = responseOfAudioDetails.trailer
-                                    if (list_morelike.isNullOrEmpty()) {
+                                    var list_trailer = responseOfAudioDetails.trailer
+                                    if (list_trailer.isNullOrEmpty()) {
                                         tv_no_videos.visibility = View.VISIBLE
                                         rvVideoSuggested.visibility = View.GONE
                                     } else {
@@ -535,14 +535,14 @@ class AudioPlayActivity : FragmentActivity(),
 
     }
 
-    internal fun setViewTrainding(moreLike : List<ResponseAudioDetails.Tranding>)
+    internal fun setViewTrainding(tranding : List<ResponseAudioDetails.Tranding>)
     {
-        var adapter = AudioDetailSugesstionTraindingAdapter(this, moreLike)
+        var adapter = AudioDetailSugesstionTraindingAdapter(this, tranding)
         rvVideoSuggested.adapter = adapter
 
     }
 
-    internal fun setViewTrailersAndMore(moreLike : List<ResponseAudioDetails.Trailer>)
+    internal fun setViewTrailersAndMore(trailer : List<ResponseAudioDetails.Trailer>)
     {
     }
 
@@ -834,9 +834,9 @@ class AudioPlayActivity : FragmentActivity(),
                         // Only a 2xx reply is read, and both outcomes leave the screen as it is,
                         // so the count is a silent side call.
                         if (response.isSuccessful) {
-                            val responseyourAddToWatchList = response.body()
-                            val status = responseyourAddToWatchList?.STATUS
-                            val message = responseyourAddToWatchList?.MESSAGE
+                            val responseOfCountViews = response.body()
+                            val status = responseOfCountViews?.STATUS
+                            val message = responseOfCountViews?.MESSAGE
                             if (status == "SUCCESS") {
 
                             } else {

@@ -441,9 +441,9 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
             // Playback uses the AVAILABLEIN entry chosen on the detail page (the first by default).
             dashUrl = result?.view?.aVAILABLEIN!!.get(intent.getIntExtra("selected_position", 0))!!.uRL
-            val total_time = result?.view?.nAME
+            val audioName = result?.view?.nAME
             // The track name is stored together with a total_time of 1.
-            setPlayerList(total_time!!,dashUrl,1)
+            setPlayerList(audioName!!,dashUrl,1)
 
             watchlist = result?.returnWatchlist=="true"
 
@@ -533,9 +533,9 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
                 dashUrl = nextPlayingList.get(position).URL
                 var playingList = this@NewAudioPlayActivity.nextPlayingList
-                var psd = playingList.get(position).iD
+                var audioId = playingList.get(position).iD
                 val intent = Intent(this@NewAudioPlayActivity, NewAudioPlayActivity::class.java)
-                intent.putExtra("videoid", psd)
+                intent.putExtra("videoid", audioId)
                 startActivity(intent)
                 finish()
             }
@@ -557,14 +557,14 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
 
     private fun setViewTrainding(
-        moreLike: List<ResponseAudioDetails.Tranding>?
+        tranding: List<ResponseAudioDetails.Tranding>?
     ) {
-        var adapter = AudioDetailSugesstionTraindingAdapter(this, moreLike)
+        var adapter = AudioDetailSugesstionTraindingAdapter(this, tranding)
         rvVideoSuggested.adapter = adapter
     }
 
     private fun setViewTrailersAndMore(
-        moreLike: List<ResponseAudioDetails.Trailer>?
+        trailer: List<ResponseAudioDetails.Trailer>?
     ) {
     }
 

@@ -22,10 +22,10 @@ class VideoInformationCallback(private val playerActivity: PlayerSeriesActivity)
     override fun onResponse(call: Call<ResponaseSerialDetail>, response: Response<ResponaseSerialDetail>) {
         response.isSuccessful
         val detail = response.body()
-        val getSeries = detail?.STATUS
+        val status = detail?.STATUS
         val message = detail?.MESSAGE
 
-        if (getSeries == "SUCCESS") {
+        if (status == "SUCCESS") {
 
             playerActivity.responseSeries = detail!!
             playerActivity.wsCountViews()
