@@ -20,7 +20,6 @@ class WsVideoInformationRunnable(private val handler: Handler, private val activ
 
             // currentPosition is in milliseconds; dividing by 1000 truncates, so 61999 ms gives
             // "61".
-            val CurrentTime = activity.simpleExoplayer!!.currentPosition
 
             activity.pausing_ad_time=activity.simpleExoplayer!!.currentPosition
             println("nyukjkui"+activity.pausing_ad_time)

@@ -330,7 +330,6 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                 sendDataToView("pause")
             }else{
                 isPlaying = isPlaying - 1
-                var i = isPlaying
 
                 sendDataToView("play")
             }
@@ -532,8 +531,7 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                 selectedVideoLanguagePos = position
 
                 dashUrl = nextPlayingList.get(position).URL
-                var playingList = this@NewAudioPlayActivity.nextPlayingList
-                var audioId = playingList.get(position).iD
+                var audioId = nextPlayingList.get(position).iD
                 val intent = Intent(this@NewAudioPlayActivity, NewAudioPlayActivity::class.java)
                 intent.putExtra("videoid", audioId)
                 startActivity(intent)
@@ -625,12 +623,11 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
         currentPos = MyTime.getTime()
         val seekbar = findViewById<SeekBar>(R.id.seekbar)
         seekbar.max = totalTime.toInt()
-        val totalSecArg = totalTime
         // Whole hours are discarded, so only minutes and seconds are shown. For example, 3725
         // becomes 125 after % 3600, giving 2 minutes and 5 seconds, shown as "02:05".
-        val secondsPastHour = totalSecArg % (3600)
+        val secondsPastHour = totalTime % (3600)
         val minutes = secondsPastHour / 60
-        val seconds = totalSecArg % 60
+        val seconds = totalTime % 60
 
         tv_end_time.text = twoDigitString(minutes) + ":" + twoDigitString(seconds)
 

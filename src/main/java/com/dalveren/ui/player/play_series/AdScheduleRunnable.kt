@@ -19,7 +19,6 @@ internal class AdScheduleRunnable(
      */
     override fun run() {
         if (activity.simpleExoplayer != null) {
-            var hhh: Long = activity.simpleExoplayer!!.getCurrentPosition()
             activity.pausing_ad_time = activity.simpleExoplayer!!.currentPosition
             println("nyukjkui"+activity.pausing_ad_time)
             val positionMs: Long = activity.simpleExoplayer!!.currentPosition
