@@ -96,7 +96,7 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                         // A missing or empty ADV_TIME sets no second; a non-numeric string makes
                         // toLong() throw.
                         if (!ADV_TIME1.isNullOrEmpty()) {
-                            var minutes: Long = ADV_TIME1!!.toLong()
+                            var minutes: Long = ADV_TIME1.toLong()
                             // The server value is taken as whole minutes and stored as seconds,
                             // for example "3" becomes "180".
                             var seconds: Long = TimeUnit.MINUTES.toSeconds(minutes)  // converting minutes to seconds
@@ -108,7 +108,7 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
 
                         }
                         if (!ADV_TIME2.isNullOrEmpty()) {
-                            var minutes: Long = ADV_TIME2!!.toLong()
+                            var minutes: Long = ADV_TIME2.toLong()
                             var seconds: Long =
                                 TimeUnit.MINUTES.toSeconds(minutes)  // converting minutes to seconds
                             System.out.println("millisenjjj" + seconds)
@@ -116,7 +116,7 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
 
                         }
                         if (!ADV_TIME3.isNullOrEmpty()) {
-                            var minutes: Long = ADV_TIME3!!.toLong()
+                            var minutes: Long = ADV_TIME3.toLong()
                             var seconds: Long =
                                 TimeUnit.MINUTES.toSeconds(minutes)  // converting minutes to seconds
                             System.out.println("millisenjjj" + seconds)
@@ -124,7 +124,7 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
 
                         }
                         if (!ADV_TIME4.isNullOrEmpty()) {
-                            var minutes: Long = ADV_TIME4!!.toLong()
+                            var minutes: Long = ADV_TIME4.toLong()
                             var seconds: Long =
                                 TimeUnit.MINUTES.toSeconds(minutes)  // converting minutes to seconds
                             System.out.println("millisenjjj" + seconds)

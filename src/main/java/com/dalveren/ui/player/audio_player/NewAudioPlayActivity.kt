@@ -352,12 +352,12 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
     public override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
-        outState.putBoolean("serviceStatus", serviceBound!!)
+        outState.putBoolean("serviceStatus", serviceBound)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        serviceBound = savedInstanceState.getBoolean("serviceStatus")!!
+        serviceBound = savedInstanceState.getBoolean("serviceStatus")
     }
 
     /*Ws*/
@@ -668,7 +668,7 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
     fun sendDataToView(action: String,seekto:Long = 0) {
         val broadcaster = LocalBroadcastManager.getInstance(this)
         val intent = Intent("player_state_changed_activity")
-        intent.putExtra("action", action.toString())
+        intent.putExtra("action", action)
         intent.putExtra("seekToPos", seekto)
         broadcaster.sendBroadcast(intent)
     }
@@ -689,7 +689,7 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
         super.onStop()
         // Saves the elapsed seconds so the next screen for the same audio continues counting from
         // here.
-        MyTime.setTime(currentPos!!)
+        MyTime.setTime(currentPos)
 
     }
 

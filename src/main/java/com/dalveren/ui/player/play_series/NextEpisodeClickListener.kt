@@ -46,7 +46,7 @@ class NextEpisodeClickListener(internal val activity: PlayerSeriesActivity) : Vi
 
                 // An empty time string leaves the previous episode's stored second value in place.
                 if (activity.first_time != "") {
-                    val times = (activity.first_time!!).toLong()
+                    val times = (activity.first_time).toLong()
                     // The ADV_TIME fields are read as whole minutes and stored as seconds, e.g.
                     // "2" becomes 120. A non-numeric value throws and falls into the catch below.
                     val seconds = TimeUnit.MINUTES.toSeconds(times)
