@@ -18,7 +18,6 @@ class WsCountViewsCallback : Callback<ResponseStatusMessage> {
         {
             val responseStatusMessage = response.body()
             val status = responseStatusMessage?.STATUS
-            val message = responseStatusMessage?.MESSAGE
 
             if (status == "SUCCESS")
             {

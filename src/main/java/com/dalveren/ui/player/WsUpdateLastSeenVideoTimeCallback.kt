@@ -17,7 +17,6 @@ class WsUpdateLastSeenVideoTimeCallback : Callback<ResponseStatusMessage> {
         {
             val responseStatusMessage = response.body()
             val status = responseStatusMessage?.STATUS
-            val message = responseStatusMessage?.MESSAGE
 
             if (status == "SUCCESS")
             {

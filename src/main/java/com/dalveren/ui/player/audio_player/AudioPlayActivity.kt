@@ -836,7 +836,6 @@ class AudioPlayActivity : FragmentActivity(),
                         if (response.isSuccessful) {
                             val responseOfCountViews = response.body()
                             val status = responseOfCountViews?.STATUS
-                            val message = responseOfCountViews?.MESSAGE
                             if (status == "SUCCESS") {
 
                             } else {

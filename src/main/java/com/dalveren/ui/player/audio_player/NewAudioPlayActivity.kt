@@ -585,7 +585,6 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                     response.isSuccessful
                     val result = response.body()
                     val status = result?.STATUS
-                    val message = result?.MESSAGE
                     if (status == "SUCCESS") {
 
                     }

@@ -14,7 +14,6 @@ class WsCountViewsCallback : Callback<ResponseStatusMessage> {
         if (response.isSuccessful) {
             val responseBody = response.body()
             val STATUS: String? = responseBody?.STATUS
-            val MESSAGE: String? = responseBody?.MESSAGE
             // the status is checked but the result is not used
             if (STATUS == "SUCCESS") {
             }
