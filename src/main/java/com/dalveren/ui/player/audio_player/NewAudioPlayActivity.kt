@@ -330,7 +330,6 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                 sendDataToView("pause")
             }else{
                 isPlaying = isPlaying - 1
-                var i = isPlaying
 
                 sendDataToView("play")
             }
@@ -353,12 +352,12 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
     public override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
-        outState.putBoolean("serviceStatus", serviceBound!!)
+        outState.putBoolean("serviceStatus", serviceBound)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        serviceBound = savedInstanceState.getBoolean("serviceStatus")!!
+        serviceBound = savedInstanceState.getBoolean("serviceStatus")
     }
 
     /*Ws*/
@@ -441,9 +440,9 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
             // Playback uses the AVAILABLEIN entry chosen on the detail page (the first by default).
             dashUrl = result?.view?.aVAILABLEIN!!.get(intent.getIntExtra("selected_position", 0))!!.uRL
-            val total_time = result?.view?.nAME
+            val audioName = result?.view?.nAME
             // The track name is stored together with a total_time of 1.
-            setPlayerList(total_time!!,dashUrl,1)
+            setPlayerList(audioName!!,dashUrl,1)
 
             watchlist = result?.returnWatchlist=="true"
 
@@ -532,10 +531,9 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                 selectedVideoLanguagePos = position
 
                 dashUrl = nextPlayingList.get(position).URL
-                var playingList = this@NewAudioPlayActivity.nextPlayingList
-                var psd = playingList.get(position).iD
+                var audioId = nextPlayingList.get(position).iD
                 val intent = Intent(this@NewAudioPlayActivity, NewAudioPlayActivity::class.java)
-                intent.putExtra("videoid", psd)
+                intent.putExtra("videoid", audioId)
                 startActivity(intent)
                 finish()
             }
@@ -557,14 +555,14 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
 
     private fun setViewTrainding(
-        moreLike: List<ResponseAudioDetails.Tranding>?
+        tranding: List<ResponseAudioDetails.Tranding>?
     ) {
-        var adapter = AudioDetailSugesstionTraindingAdapter(this, moreLike)
+        var adapter = AudioDetailSugesstionTraindingAdapter(this, tranding)
         rvVideoSuggested.adapter = adapter
     }
 
     private fun setViewTrailersAndMore(
-        moreLike: List<ResponseAudioDetails.Trailer>?
+        trailer: List<ResponseAudioDetails.Trailer>?
     ) {
     }
 
@@ -587,7 +585,6 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                     response.isSuccessful
                     val result = response.body()
                     val status = result?.STATUS
-                    val message = result?.MESSAGE
                     if (status == "SUCCESS") {
 
                     }
@@ -625,12 +622,11 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
         currentPos = MyTime.getTime()
         val seekbar = findViewById<SeekBar>(R.id.seekbar)
         seekbar.max = totalTime.toInt()
-        val totalSecArg = totalTime
         // Whole hours are discarded, so only minutes and seconds are shown. For example, 3725
         // becomes 125 after % 3600, giving 2 minutes and 5 seconds, shown as "02:05".
-        val hours = totalSecArg % (3600)
-        val minutes = hours / 60
-        val seconds = totalSecArg % 60
+        val secondsPastHour = totalTime % (3600)
+        val minutes = secondsPastHour / 60
+        val seconds = totalTime % 60
 
         tv_end_time.text = twoDigitString(minutes) + ":" + twoDigitString(seconds)
 
@@ -642,8 +638,8 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
                 if (action == "play") {
                     currentPos = currentPos + 1
-                    val hours = currentPos % (3600)
-                    val minutes = hours / 60
+                    val secondsPastHour = currentPos % (3600)
+                    val minutes = secondsPastHour / 60
                     val seconds = currentPos % 60
 
                     tv_starting_time.text = twoDigitString(minutes) + ":" + twoDigitString(seconds)
@@ -671,7 +667,7 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
     fun sendDataToView(action: String,seekto:Long = 0) {
         val broadcaster = LocalBroadcastManager.getInstance(this)
         val intent = Intent("player_state_changed_activity")
-        intent.putExtra("action", action.toString())
+        intent.putExtra("action", action)
         intent.putExtra("seekToPos", seekto)
         broadcaster.sendBroadcast(intent)
     }
@@ -692,7 +688,7 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
         super.onStop()
         // Saves the elapsed seconds so the next screen for the same audio continues counting from
         // here.
-        MyTime.setTime(currentPos!!)
+        MyTime.setTime(currentPos)
 
     }
 
