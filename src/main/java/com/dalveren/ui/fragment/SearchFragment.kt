@@ -232,7 +232,7 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
     }
 
     /**
-     * Genre selection. The chosen name, not the id, is stored under GENREID for the next screen to
+     * Genre selection. The adapter hands over the genre's id as name; it is stored under GENREID for the next screen to
      * read before the transaction runs.
      */
     override fun onClickItemm(name: String, id: Int) {
@@ -245,7 +245,7 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
     }
 
     /**
-     * Language selection also stores the name under GENREID, the same key used for genres, then
+     * Language selection also stores the language's id under GENREID, the same key used for genres, then
      * opens the language screen.
      */
     override fun onClickItemmm(name: String, id: Int) {

@@ -273,8 +273,6 @@ class SerialInformationActivity : FragmentActivity() {
 
                     override fun onFailure(call: Call<ResponaseSerialDetail>, t: Throwable) {
 
-                        // The throwable's message is force-unwrapped, so a failure without a
-                        // message throws here instead of showing a toast.
                         toast(this@SerialInformationActivity, t.message ?: t.toString())
                         rootLayout.visibility = View.INVISIBLE
                         customProgressDialog.dialog.hide()

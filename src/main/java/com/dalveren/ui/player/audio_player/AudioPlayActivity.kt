@@ -654,7 +654,7 @@ class AudioPlayActivity : FragmentActivity(),
         alertDialog.show()
     }
 
-    private fun downloadImage(url: String) {
+    private fun downloadFile(url: String) {
 
         // Directory where the downloaded file is stored
         val directory =
@@ -812,7 +812,7 @@ class AudioPlayActivity : FragmentActivity(),
             }
         } else {
             // Permission has already been granted
-            downloadImage(downloadURL)
+            downloadFile(downloadURL)
         }
     }
 
