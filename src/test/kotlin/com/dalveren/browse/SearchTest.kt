@@ -45,7 +45,7 @@ class SearchTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertEquals(listOf("SerialInformationActivity:68"), tiles(R.id.rv_Search))
         dash.findViewById<EditText>(R.id.edtSearch).setText("")
-        assertEquals(listOf(false, true, true), listOf(R.id.ll_search_content, R.id.list_for_genre, R.id.list_for_language).map { dash.findViewById<View>(it).isShown })
+        assertEquals(listOf(false, true, true, true), listOf(R.id.ll_search_content, R.id.list_for_genre, R.id.list_for_language, R.id.list_for_movies).map { dash.findViewById<View>(it).isShown })
         dash.findViewById<EditText>(R.id.edtSearch).setText("zzz")
         waitFor { dash.findViewById<TextView>(R.id.empty_msg).text.isNotEmpty() }
         assertEquals("No result found for \"zzz\"", dash.findViewById<TextView>(R.id.empty_msg).text.toString())

@@ -112,7 +112,7 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
             }
 
         // A query is sent only in afterTextChanged, so each edit fires one request. Clearing the
-        // field hides the result area and shows the genre and language lists again.
+        // field hides the result area and shows the genre, language and movie lists again.
         mEdtSearch!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (s != null && s.isNotEmpty()) {
@@ -120,7 +120,7 @@ class SearchFragment : Fragment(),GenreSecondAdapter.ClickEvent,LanguageShowList
                 } else {
                     mLlSearchContent?.visibility = View.GONE
                     mProgressSearch?.visibility = View.GONE
-                    listOf(list_for_genre, list_for_language, languages, genre_text).forEach { it?.visibility = View.VISIBLE }
+                    listOf(list_for_genre, list_for_language, list_for_movies, languages, genre_text).forEach { it?.visibility = View.VISIBLE }
                 }
             }
 
