@@ -3,11 +3,14 @@ package com.dalveren.media
 import android.Manifest
 import android.app.DownloadManager
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.AppTest
@@ -171,6 +174,38 @@ class AudioTest : AppTest() {
         assertFalse(player()!!.isPlaying())
         screen.restart().resume()
         waitFor { player()?.isPlaying() == true }
+    }
+
+    @Test
+    fun audioPlayersStepBackStartATrackFromItsTopListTrendingAndAskBeforeDownloading() {
+        loginAs("1")
+        val screen = Robolectric.buildActivity(NewAudioPlayActivity::class.java, Intent().putExtra("videoid", "65")).setup().get()
+        waitFor { screen.findViewById<View>(R.id.rootLayout).isShown }
+        val opened = listOf(R.id.imgIconNext, R.id.imgIconNext, R.id.imgIconPrevious)
+            .map { screen.findViewById<View>(it).performClick(); shadowOf(screen).nextStartedActivity?.getStringExtra("videoid") }
+        assertEquals(listOf("66", "67", "66"), opened)
+
+        val audio = Robolectric.buildActivity(AudioPlayActivity::class.java, Intent().putExtra("videoid", "66")).setup().get()
+        val view = audio.findViewById<PlayerView>(R.id.exoplayerView)
+        waitFor { (view.player as SimpleExoPlayer?)?.isPlaying() == true }
+        audio.findViewById<View>(R.id.tv_trainding).performClick()
+        assertEquals(2, audio.findViewById<RecyclerView>(R.id.rvVideoSuggested).adapter!!.itemCount)
+        (view.player as SimpleExoPlayer).seekTo(30_000)
+        audio.findViewById<View>(R.id.imgIconNext).performClick()
+        assertTrue((view.player as SimpleExoPlayer).getCurrentPosition() < 1000)
+
+        // accepting the reason for the storage permission asks for it and the download starts once it is granted
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
+        audio.askPermissions()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(audio).lastRequestedPermission != null }
+        assertFalse(audio.isFinishing)
+        val dm = app.getSystemService(DownloadManager::class.java)
+        audio.onRequestPermissionsResult(1, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(1, shadowOf(dm).requestCount)
+        dm.remove(0L)
+        waitFor { !threadRuns(AudioPlayActivity::class.java) }
+        File(Environment.DIRECTORY_MOVIES).delete()
     }
 
     @Test

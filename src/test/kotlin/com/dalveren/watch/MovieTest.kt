@@ -11,6 +11,7 @@ import com.dalveren.ui.player.PlayerActivity
 import com.dalveren.ui.player.VideoInformationCallback
 import com.google.android.exoplayer2.Player
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.dalveren.ui.videoInformation.VideoDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -135,6 +136,25 @@ class MovieTest : Watch() {
             Response.success(gson.fromJson(detail, ResponseVideoDetail::class.java)))
         assertEquals("48-1-low.mp4", playing(player))
         assertEquals(View.GONE, player.findViewById<View>(R.id.skip_intro).visibility)
+    }
+
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun aMissingLowStreamOrTrailerUrlOrAFractionalAdTimeIsPassedOver() {
+        loginAs("1")
+        val player = play(movie("48"), R.id.llPlay).get()
+        val gson = Gson()
+        fun answer(change: (JsonObject) -> Unit) {
+            val detail = gson.toJsonTree(MyApi(app).reqVideoDetail("48", "1").execute().body()).asJsonObject
+            change(detail.getAsJsonObject("view"))
+            VideoInformationCallback(player).onResponse(MyApi(app).reqVideoDetail("48", "1") as Call<ResponseVideoDetail>,
+                Response.success(gson.fromJson(detail, ResponseVideoDetail::class.java)))
+        }
+        answer { it.addProperty("ADV_TIME2", "1.5"); it.getAsJsonArray("AVAILABLE_IN")[0].asJsonObject.remove("LOW") }
+        assertEquals("48-1-medium.mp4", playing(player))
+        player.mFlagVideoTYpe = "trailer"
+        answer { it.remove("TRAILER_URL") }
+        assertEquals("Not available", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

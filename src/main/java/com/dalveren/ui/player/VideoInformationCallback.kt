@@ -46,18 +46,17 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                         playerActivity.finish()
                     } else {
                         // Quality falls back in the order LOW, MEDIUM, HIGH, then the plain URL,
-                        // so the lowest non-empty stream is picked first; a null LOW is not "" and
-                        // is chosen as is.
-                        if (responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].LOW != "") {
+                        // so the lowest non-empty stream is picked first; a missing one counts as empty.
+                        if (!responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].LOW.isNullOrEmpty()) {
                             playerActivity.dashUrl =
                                 responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].LOW
                             playerActivity.selectedTextVideoQuality = "Low"
-                        } else if (responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].MEDIUM != "") {
+                        } else if (!responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].MEDIUM.isNullOrEmpty()) {
 
                             playerActivity.dashUrl =
                                 responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].MEDIUM
                             playerActivity.selectedTextVideoQuality = "Medium"
-                        } else if (responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].HIGH != "") {
+                        } else if (!responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].HIGH.isNullOrEmpty()) {
                             playerActivity.dashUrl =
                                 responseData.view?.AVAILABLEIN!![playerActivity.selectedLanguage].HIGH
                             playerActivity.selectedTextVideoQuality = "High"
@@ -93,9 +92,8 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                         playerActivity.ADV_TIME1 = (1.2f * 60000f).toLong()
                         System.out.println("iugyuhjk" + playerActivity.ADV_TIME1)
 
-                        // A missing or empty ADV_TIME sets no second; a non-numeric string makes
-                        // toLong() throw.
-                        if (!ADV_TIME1.isNullOrEmpty()) {
+                        // A missing, empty or not whole-number ADV_TIME sets no second.
+                        if (ADV_TIME1?.toLongOrNull() != null) {
                             var minutes: Long = ADV_TIME1.toLong()
                             // The server value is taken as whole minutes and stored as seconds,
                             // for example "3" becomes "180".
@@ -107,7 +105,7 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
 
 
                         }
-                        if (!ADV_TIME2.isNullOrEmpty()) {
+                        if (ADV_TIME2?.toLongOrNull() != null) {
                             var minutes: Long = ADV_TIME2.toLong()
                             var seconds: Long =
                                 TimeUnit.MINUTES.toSeconds(minutes)  // converting minutes to seconds
@@ -115,7 +113,7 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                             playerActivity.second_second = seconds.toString()
 
                         }
-                        if (!ADV_TIME3.isNullOrEmpty()) {
+                        if (ADV_TIME3?.toLongOrNull() != null) {
                             var minutes: Long = ADV_TIME3.toLong()
                             var seconds: Long =
                                 TimeUnit.MINUTES.toSeconds(minutes)  // converting minutes to seconds
@@ -123,7 +121,7 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                             playerActivity.third_seocnd = seconds.toString()
 
                         }
-                        if (!ADV_TIME4.isNullOrEmpty()) {
+                        if (ADV_TIME4?.toLongOrNull() != null) {
                             var minutes: Long = ADV_TIME4.toLong()
                             var seconds: Long =
                                 TimeUnit.MINUTES.toSeconds(minutes)  // converting minutes to seconds
@@ -170,8 +168,8 @@ class VideoInformationCallback(internal val playerActivity: PlayerActivity
                     playerActivity.findViewById<LinearLayout>(R.id.llControlOptions)
                 // Trailers hide the control options row, which stays visible only for movies.
                 llControlOptions.visibility = View.GONE
-                // A null TRAILERURL throws here rather than reaching the "Not available" branch.
-                if (responseData?.view?.TRAILERURL!!.length > 0) {
+                // A missing or empty TRAILERURL reaches the "Not available" branch.
+                if (!responseData?.view?.TRAILERURL.isNullOrEmpty()) {
                     playerActivity.dashUrl = responseData?.view?.TRAILERURL
                     playerActivity.initializePlayer()
                 } else {

@@ -157,6 +157,7 @@ class AudioPlayActivity : FragmentActivity(),
     }
 
     internal fun playAuido() {
+        playbackPosition = 0
         initializePlayer()
     }
     private fun initializePlayer() {
@@ -166,8 +167,7 @@ class AudioPlayActivity : FragmentActivity(),
         val playerView: PlayerView = findViewById(R.id.exoplayerView)
         playerView.player = simpleExoplayer
         // Seeking happens after prepare so that a player rebuilt after onStop resumes at the
-        // position saved by releasePlayer; a fresh track chosen from the list also starts at that
-        // saved position, because playbackPosition is not reset when dashUrl changes.
+        // position saved by releasePlayer; playAuido starts a fresh track from 0.
         simpleExoplayer.seekTo(playbackPosition)
         simpleExoplayer.playWhenReady = true
         simpleExoplayer.addListener(this)
@@ -464,10 +464,8 @@ class AudioPlayActivity : FragmentActivity(),
 
                             tv_trainding.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
-                                    var list_morelike = responseOfAudioDetails.moreLike
-                                    // This tab tests moreLike for emptiness but fills the grid
-                                    // from tranding, so the two lists decide different things.
-                                    if (list_morelike.isNullOrEmpty()) {
+                                    var list_tranding = responseOfAudioDetails.tranding
+                                    if (list_tranding.isNullOrEmpty()) {
                                         tv_no_videos.visibility = View.VISIBLE
                                         rvVideoSuggested.visibility = View.GONE
                                     } else {
@@ -794,9 +792,7 @@ class AudioPlayActivity : FragmentActivity(),
                             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                             MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE
                         )
-                        // The activity finishes right after the permission request is sent, so
-                        // this screen does not receive the result.
-                        this@AudioPlayActivity.finish()
+                        dialogInterface.cancel()
                     }
                     .setNegativeButton(
                         "Deny"
@@ -814,6 +810,12 @@ class AudioPlayActivity : FragmentActivity(),
             // Permission has already been granted
             downloadFile(downloadURL)
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Once granted, the download that asked for the permission starts.
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) downloadFile(downloadURL)
     }
 
     fun wsCountViews() {

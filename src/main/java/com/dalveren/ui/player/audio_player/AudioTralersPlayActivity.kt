@@ -219,9 +219,9 @@ class AudioTralersPlayActivity : FragmentActivity(), AvailableAudioLanguageVideo
                         Glide.with(this@AudioTralersPlayActivity)
                             .load(responseAPI?.view!!.pOSTERIMAGE)
                             .placeholder(R.drawable.bg_placeholder).into(imgMoviePoster)
-                        // Overwrites the test URL with the server's trailer URL; a null view or
-                        // TRAILERURL throws here instead of showing the error panel.
-                        dashUrl = responseAPI?.view?.TRAILERURL!!
+                        // Overwrites the test URL with the server's trailer URL; a missing one
+                        // counts as empty and shows the error panel.
+                        dashUrl = responseAPI?.view?.TRAILERURL ?: ""
 
                         // An empty trailer URL shows the error panel and never starts a player.
                         if (dashUrl.isEmpty()) {

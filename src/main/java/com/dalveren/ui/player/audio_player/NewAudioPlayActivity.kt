@@ -298,13 +298,13 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
 
         imgIconPrevious.setOnClickListener {
 
-            // This handler moves the index one step forward and uses the same bounds check and
-            // relaunch as the next button.
+            // This handler moves the index one step back, checks both bounds and relaunches like
+            // the next button.
             if(this::nextPlayingList.isInitialized) {
-                selectedVideoLanguagePos = selectedVideoLanguagePos + 1
+                selectedVideoLanguagePos = selectedVideoLanguagePos - 1
                 Log.e("selectedVideo Pos ", selectedVideoLanguagePos.toString())
 
-                if (selectedVideoLanguagePos < nextPlayingList.size) {
+                if (selectedVideoLanguagePos >= 0 && selectedVideoLanguagePos < nextPlayingList.size) {
                     dashUrl = nextPlayingList.get(selectedVideoLanguagePos).URL
                     val intent =
                         Intent(this@NewAudioPlayActivity, NewAudioPlayActivity::class.java)
@@ -313,7 +313,7 @@ class NewAudioPlayActivity : FragmentActivity(), AvailableAudioLanguageVideoAdap
                     finish()
                 } else {
 
-                    selectedVideoLanguagePos = selectedVideoLanguagePos - 1
+                    selectedVideoLanguagePos = selectedVideoLanguagePos + 1
 
                     toastShort(this@NewAudioPlayActivity, "Not available")
 
