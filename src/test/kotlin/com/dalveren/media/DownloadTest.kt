@@ -3,6 +3,8 @@ package com.dalveren.media
 import android.Manifest
 import android.app.DownloadManager
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -126,5 +129,33 @@ class DownloadTest : AppTest() {
         (0..1).forEach { episodes.getChildAt(it).findViewById<View>(R.id.imgDownload).performClick() }
         failOneAndRemoveTheOther()
         waitFor { !threadRuns(SerialInformationActivity::class.java) }
+    }
+
+    @Test
+    fun episodeDownloadsStartOnceStorageIsGrantedAndEachKeepsItsOwnFile() {
+        loginAs("1")
+        val page = Robolectric.buildActivity(SerialInformationActivity::class.java, Intent().putExtra("videoid", "69")).setup().get()
+        val episodes = page.findViewById<RecyclerView>(R.id.rvEpisode)
+        waitFor { episodes.childCount == 3 }
+        val dm = app.getSystemService(DownloadManager::class.java)
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28) // the screen asks for storage on 23 to 28
+        try {
+            (0..1).forEach {
+                episodes.getChildAt(it).findViewById<View>(R.id.imgDownload).performClick()
+                assertEquals(it, shadowOf(dm).requestCount)
+                page.onRequestPermissionsResult(1, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+                    intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        // both finish while the other still runs
+        dm.query(DownloadManager.Query()).use { c -> generateSequence { if (c.moveToNext()) c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID)) else null }.toList() }
+            .forEach { shadowOf(shadowOf(dm).getRequest(it)).status = DownloadManager.STATUS_SUCCESSFUL }
+        val db = AppDatabase.getInstance(app)!!.openHelper.readableDatabase
+        fun paths() = db.query("select movie_url from task").use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        waitFor { paths().size == 2 }
+        assertEquals(listOf("Movies/69-1-s1e1-download.mp4", "Movies/69-1-s1e2-download.mp4"), paths().sorted())
     }
 }

@@ -499,9 +499,9 @@ class AudioDetailActivity : FragmentActivity(),
             this, directory.toString(),
             url.substring(url.lastIndexOf("/") + 1)
         )
-        // This path mirrors the relative destination passed to setDestinationInExternalFilesDir
-        // and is what dbMovieInsert stores, so the two must stay built from the same directory and
-        // file name.
+        // This path mirrors the relative destination passed to setDestinationInExternalFilesDir;
+        // dbMovieInsert stores the same path built from its url argument, so the two must stay
+        // built from the same directory and file name.
         downloadURlInternal = directory.toString() + "/" + url.substring(url.lastIndexOf("/") + 1)
         Log.e("downloadURlInternal ", downloadURlInternal)
         //add the request to the DownloadManager queue to start the download
@@ -513,6 +513,7 @@ class AudioDetailActivity : FragmentActivity(),
             //check download status
             Thread(Runnable {
                 var downloading = true
+                var lastMsg = ""
                 while (downloading) {
                     val cursor: Cursor = downloadManager.query(myDownloadQuery)
                     if (cursor != null) {
@@ -522,17 +523,15 @@ class AudioDetailActivity : FragmentActivity(),
                                 downloading = false
                             }
                             val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
-                            msg = statusMessage(url, directory, status)
+                            val msg = statusMessage(url, directory, status)
                             // Only a change of status reaches the UI, so each message toasts once
-                            // per transition; msg and lastMsg are activity fields written from
-                            // this background thread and read inside the posted Runnable.
+                            // per transition; msg and lastMsg belong to this download's thread,
+                            // so another download cannot hide them.
                             if (msg != lastMsg) {
                                 runOnUiThread(Runnable {
 
-                                    // The Runnable reads msg when it runs, not when it was posted,
-                                    // so a later status may already have replaced "Downloaded" by
-                                    // then; the row is inserted only if "Downloaded" is still
-                                    // current when the Runnable executes.
+                                    // The Runnable reads the msg of the poll that posted it, so
+                                    // each "Downloaded" inserts its row once.
                                     if (msg == "Downloaded")
                                         dbMovieInsert(url, downloadedSize, downloadedImageUrl, movieName)
 
@@ -602,8 +601,8 @@ class AudioDetailActivity : FragmentActivity(),
                     .setPositiveButton("Accept") { dialog, which ->
                         dialog.cancel()
                         // Both branches use the write request code; the read code declared above
-                        // is not used, and the download does not start from here once permission
-                        // is granted.
+                        // is not used, and the download starts from onRequestPermissionsResult
+                        // once permission is granted.
                         ActivityCompat.requestPermissions(
                             this,
                             arrayOf(
@@ -630,9 +629,17 @@ class AudioDetailActivity : FragmentActivity(),
         }
     }
 
+    // The download asked for in askPermissions starts once either storage permission is granted.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE && PackageManager.PERMISSION_GRANTED in grantResults) {
+            downloadFile(downloadURL, downloadedSize, downloadedImageUrl, movieName)
+        }
+    }
+
     /**
-     * Stores the downloaded item using downloadURlInternal, the relative path set in
-     * downloadFile, rather than the url argument.
+     * Stores the downloaded item under the relative path downloadFile gives the request, built from
+     * the url argument.
      */
     fun dbMovieInsert(url: String, downloadedSize: String, downloadedImageUrl: String, movieName: String) {
         //save details to database
@@ -640,7 +647,7 @@ class AudioDetailActivity : FragmentActivity(),
             movieName,
             downloadedImageUrl,
             downloadedSize,
-            downloadURlInternal
+            Environment.DIRECTORY_MOVIES + "/" + url.substring(url.lastIndexOf("/") + 1)
         )
         Log.e("taskModel ", taskModel.toString())
 

@@ -460,6 +460,14 @@ private  fun downloadFile(url: String) {
         }
     }
 
+    // The download asked for in askPermissions starts once the storage permission is granted.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE && PackageManager.PERMISSION_GRANTED in grantResults) {
+            downloadFile(downloadURL)
+        }
+    }
+
     companion object {
         private const val MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 1
     }

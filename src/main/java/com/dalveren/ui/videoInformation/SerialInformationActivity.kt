@@ -551,7 +551,7 @@ class SerialInformationActivity : FragmentActivity() {
             )
         // This is the directory string plus the last URL segment. For example,
         // ".../videos/ep1.mp4" with the Movies directory gives "Movies/ep1.mp4". dbMovieInsert
-        // stores this field, not its own url argument.
+        // stores the same path, built from its own url argument.
         downloadURlInternal= directory.toString()+"/"+url.substring(url.lastIndexOf("/") + 1)
         Log.e("downloadURlInternal ",downloadURlInternal)
         val downloadId: Long = downloadManager.enqueue(request)
@@ -560,6 +560,8 @@ class SerialInformationActivity : FragmentActivity() {
             // Polls the download status and reports each change on the UI thread
             Thread {
                 var downloading = true
+                // Each download keeps its own status text, so another running download cannot hide it
+                var lastMsg = ""
                 // The loop re-queries the DownloadManager every half second and stops once the
                 // status reads STATUS_SUCCESSFUL or STATUS_FAILED, or the row is gone.
                 while (downloading) {
@@ -572,7 +574,7 @@ class SerialInformationActivity : FragmentActivity() {
                             downloading = false
                         }
                         val status: Int = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
-                        msg = statusMessage(url, directory, status)
+                        val msg = statusMessage(url, directory, status)
                         // Only a change in the status text is posted, so a download that stays
                         // running shows "Downloading..." once rather than on every poll.
                         if (msg != lastMsg) {
@@ -634,8 +636,8 @@ class SerialInformationActivity : FragmentActivity() {
                     .setPositiveButton(("Accept"),
                         { dialog: DialogInterface, which: Int ->
                             dialog.cancel()
-                            // Both permissions are requested under the write request code. No
-                            // download is started from this branch.
+                            // Both permissions are requested under the write request code. The
+                            // download starts from onRequestPermissionsResult once granted.
                             ActivityCompat.requestPermissions(
                                 this@SerialInformationActivity,
                                 arrayOf<String>(
@@ -667,13 +669,21 @@ class SerialInformationActivity : FragmentActivity() {
         } else { downloadFile(downloadURL,downloadedSize,downloadedImageUrl,movieName) }
     }
 
+    // The download asked for in askPermissions starts once either storage permission is granted.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE && PackageManager.PERMISSION_GRANTED in grantResults) {
+            downloadFile(downloadURL,downloadedSize,downloadedImageUrl,movieName)
+        }
+    }
+
     fun dbMovieInsert(url:String,downloadedSize:String,downloadedImageUrl:String,movieName:String){
 
         val taskModel = TaskModel(
             title = movieName,
             image_url = downloadedImageUrl,
             downloaded_size = downloadedSize,
-            movie_url = downloadURlInternal
+            movie_url = Environment.DIRECTORY_MOVIES + "/" + url.substring(url.lastIndexOf("/") + 1)
         )
         Log.e("taskModel ",taskModel.toString())
 

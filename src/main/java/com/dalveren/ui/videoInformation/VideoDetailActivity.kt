@@ -690,8 +690,8 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
             url.substring(url.lastIndexOf("/") + 1)
         )
         // Holds the relative path, e.g. url ".../assets/movie_images/TAMASHA_PROMO.mp4" gives
-        // "Movies/TAMASHA_PROMO.mp4". Each call overwrites it, and dbMovieInsert stores whatever
-        // it holds when the insert runs.
+        // "Movies/TAMASHA_PROMO.mp4". Each call overwrites it; dbMovieInsert builds the same path
+        // from its own url argument.
         downloadURlInternal =
             directory.toString() + "/" + url.substring(url.lastIndexOf("/") + 1)
         Log.e("downloadURlInternal ", downloadURlInternal)
@@ -702,19 +702,20 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
             // Poll the download status until it succeeds or fails, or the download is removed
             val t = Thread {
                 var isDownloaded = true
+                var lastMsg = ""
                 while (isDownloaded) {
                     val cursor = downloadmanager.query(query)
                     if (cursor != null && cursor.moveToFirst()) {
                         if (cursor.moveToFirst()) {
                             if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) in listOf(DownloadManager.STATUS_SUCCESSFUL, DownloadManager.STATUS_FAILED)) isDownloaded =
                                 false
-                            msg = statusMessage(
+                            val msg = statusMessage(
                                 url, directory,
                                 cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                             )
                             // Toasts only when the status text changes, so each transition shows
-                            // once rather than on every poll. msg and lastMsg are activity fields
-                            // shared by every download thread this screen starts.
+                            // once rather than on every poll. msg and lastMsg belong to this
+                            // download's thread, so another download cannot hide them.
                             if (msg != lastMsg) {
                                 this.runOnUiThread(Runnable {
                                     // display toast
@@ -796,10 +797,17 @@ class VideoDetailActivity : FragmentActivity(), AvailableLanguageVideoAdapter.on
 
     }
 
+    // The download asked for in askPermissions starts once either storage permission is granted.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE && PackageManager.PERMISSION_GRANTED in grantResults) {
+            downloadFile(downloadURL,downloadedSize, downloadedImageUrl, movieName)
+        }
+    }
+
     fun dbMovieInsert(url: String, downloadedSize:String, downloadedImageUrl: String, movieName: String){
-    // The stored path comes from downloadURlInternal and not from url. It ends up with the path of
-    // the most recent downloadFile call.
-    val taskModel = TaskModel(movieName,downloadedImageUrl,downloadedSize,downloadURlInternal)
+    // The stored path is the relative one downloadFile gives the request, built from this url.
+    val taskModel = TaskModel(movieName,downloadedImageUrl,downloadedSize,Environment.DIRECTORY_MOVIES + "/" + url.substring(url.lastIndexOf("/") + 1))
         Log.e("taskModel ", taskModel.toString())
     TaskRepository.insertTask(this, taskModel)
     }
