@@ -70,6 +70,7 @@ class ComingSoonTest : AppTest() {
         val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val request = manager.query(DownloadManager.Query()).use { it.moveToFirst(); shadowOf(manager).getRequest(it.getLong(it.getColumnIndex(DownloadManager.COLUMN_ID))) }
         assertEquals(detail.downloadURL, shadowOf(request).uri.toString())
+        assertEquals(app.getString(R.string.base_url) + "media/trailer-80.mp4", detail.downloadURL) // the title's trailer, not a fixed file
         shadowOf(request).status = DownloadManager.STATUS_SUCCESSFUL
         waitFor { MySharedPref.getString("download") == "true" }
 

@@ -163,6 +163,9 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
                                 .into(findViewById<ImageView>(R.id.imgMoviePoster))
                             findViewById<TextView>(R.id.tvMbSize).text =
                                 "Size : " + obj?.commingsoonListDetails?.get(0)?.sIZE + " MB"
+                            // Download takes the title's trailer, the one file the details carry;
+                            // without one the default file stays.
+                            obj?.commingsoonListDetails?.get(0)?.trailerUrl?.takeIf { it.isNotEmpty() }?.let { downloadURL = it }
                             // The play handler is attached only after a successful load, so before
                             // then the button does nothing.
                             findViewById<LinearLayout>(R.id.llPlay).setOnClickListener {
