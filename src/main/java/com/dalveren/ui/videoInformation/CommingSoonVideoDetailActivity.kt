@@ -163,6 +163,9 @@ class CommingSoonVideoDetailActivity : FragmentActivity(),
                                 .into(findViewById<ImageView>(R.id.imgMoviePoster))
                             findViewById<TextView>(R.id.tvMbSize).text =
                                 "Size : " + obj?.commingsoonListDetails?.get(0)?.sIZE + " MB"
+                            // Download takes the title's trailer, the one file the details carry;
+                            // without one the default file stays.
+                            obj?.commingsoonListDetails?.get(0)?.trailerUrl?.takeIf { it.isNotEmpty() }?.let { downloadURL = it }
                             // The play handler is attached only after a successful load, so before
                             // then the button does nothing.
                             findViewById<LinearLayout>(R.id.llPlay).setOnClickListener {
@@ -456,6 +459,14 @@ private  fun downloadFile(url: String) {
             }
         } else {
             // The permission is already held, so the download starts with no prompt.
+            downloadFile(downloadURL)
+        }
+    }
+
+    // The download asked for in askPermissions starts once the storage permission is granted.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE && PackageManager.PERMISSION_GRANTED in grantResults) {
             downloadFile(downloadURL)
         }
     }
