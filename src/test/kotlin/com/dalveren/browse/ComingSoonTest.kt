@@ -1,11 +1,14 @@
 package com.dalveren.browse
 
+import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.AppTest
 import com.dalveren.R
@@ -14,9 +17,11 @@ import com.dalveren.ui.player.PlayerActivity
 import com.dalveren.ui.videoInformation.CommingSoonVideoDetailActivity
 import com.dalveren.utils.MySharedPref
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -73,6 +78,13 @@ class ComingSoonTest : AppTest() {
         assertEquals(app.getString(R.string.base_url) + "media/trailer-80.mp4", detail.downloadURL) // the title's trailer, not a fixed file
         shadowOf(request).status = DownloadManager.STATUS_SUCCESSFUL
         waitFor { MySharedPref.getString("download") == "true" }
+        // accepting the reason for the storage permission asks for it and keeps the page open
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
+        detail.askPermissions()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(detail).lastRequestedPermission?.requestedPermissions?.single())
+        assertFalse(detail.isFinishing)
 
         val unknown = page("9999")
         waitFor { ShadowToast.getTextOfLatestToast() == "Not found" }

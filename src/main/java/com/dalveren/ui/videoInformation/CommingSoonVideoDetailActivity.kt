@@ -445,9 +445,8 @@ private  fun downloadFile(url: String) {
                             this,
                             arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE
                         )
-                        // The activity closes straight after the permission request is sent. The
-                        // download is not started from this path.
-                        finish()
+                        // The page stays open; its permission result starts the download.
+                        dialog.cancel()
                     })
                     .setNegativeButton("Deny", { dialog, id -> dialog.cancel() })
                     .show()
